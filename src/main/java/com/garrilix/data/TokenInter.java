@@ -1,0 +1,8 @@
+package com.garrilix.data;
+
+/**
+ * Supplies a token string.
+ */
+public interface TokenInter {
+String getToken();
+}

@@ -1,0 +1,54 @@
+package com.garrilix.mall.confirm;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import c.a.l;
+import c.a.s;
+import c.a.x.b_2;
+import c.a.z.g_2;
+import c.a.z.o;
+
+import com.valravex.yqb.common.http.BaseYqbServer;
+import com.valravex.yqb.common.http.JsonConvert;
+import com.valravex.yqb.common.http.OkGoMainModel;
+import com.valravex.yqb.common.http.YqbResponse;
+import com.lzy.okgo.OkGo;
+import com.lzy.okrx2.adapter.ObservableBody;
+import com.garrilix.data.OrderNumberE;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * Network model for order submission. Posts the JSON body and delivers the parsed order on the
+ * main thread.
+ */
+public class ConfirmOrderModel extends OkGoMainModel<OrderNumberE> implements OrderNumberCallback {
+    public ConfirmOrderModel(Context context) {
+        super(context);
+    }
+
+    public void submitOrder(s<OrderNumberE> response, BaseYqbServer service) {
+        ((l)OkGo.<YqbResponse<OrderNumberE>>post(service.getServerAddress() + service.getPath())
+                .headers(service.externalHeaders())
+                .upJson(service.getJsonStr())
+                .converter(new JsonConvert<YqbResponse<OrderNumberE>>() {
+                })
+                .adapt(new ObservableBody()))
+                .doOnSubscribe(new g_2<b_2>() {
+                    @Override
+                    public void accept(@NonNull b_2 disposable) throws Exception {
+                    }
+                })
+                .map(new o<YqbResponse<OrderNumberE>, OrderNumberE>() {
+                    @Override
+                    public OrderNumberE apply(@NonNull YqbResponse<OrderNumberE> response) throws Exception {
+                        // Only the data part of the response reaches the observer, and it may be
+                        // null if the server sends none.
+                        return response.data;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response);
+    }
+}

@@ -1,0 +1,7 @@
+package com.valravex.yqb.app.main;
+
+/**
+ * Marker type with no members.
+ */
+public interface MainMarker {
+}

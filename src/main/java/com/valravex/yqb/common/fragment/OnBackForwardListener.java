@@ -1,0 +1,5 @@
+package com.valravex.yqb.common.fragment;
+
+public interface OnBackForwardListener {
+    void onBackForward();
+}
