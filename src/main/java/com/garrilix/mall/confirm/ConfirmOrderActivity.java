@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.f_2;
+import com.google.gson.Gson;
 
 import com.valravex.yqb.common.activity.BaseMvpActivity;
 import com.valravex.yqb.common.title.TitleBar;
@@ -218,7 +218,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
                 // If there are no groups, commoditys stays at its default in the submitted JSON.
                 submitOrderJson.commoditys = list;
             }
-            String jsonStr = new f_2().a(submitOrderJson);
+            String jsonStr = new Gson().toJson(submitOrderJson);
             Log.e("jsonOrder",jsonStr);
             if (mPresenter!=null)
                 mPresenter.submitOrder(jsonStr);

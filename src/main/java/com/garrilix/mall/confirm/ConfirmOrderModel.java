@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.a.l;
-import c.a.s;
-import c.a.x.b_2;
-import c.a.z.g_2;
-import c.a.z.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.valravex.yqb.common.http.BaseYqbServer;
 import com.valravex.yqb.common.http.JsonConvert;
@@ -29,19 +29,19 @@ public class ConfirmOrderModel extends OkGoMainModel<OrderNumberE> implements Or
         super(context);
     }
 
-    public void submitOrder(s<OrderNumberE> response, BaseYqbServer service) {
-        ((l)OkGo.<YqbResponse<OrderNumberE>>post(service.getServerAddress() + service.getPath())
+    public void submitOrder(Observer<OrderNumberE> response, BaseYqbServer service) {
+        ((Observable)OkGo.<YqbResponse<OrderNumberE>>post(service.getServerAddress() + service.getPath())
                 .headers(service.externalHeaders())
                 .upJson(service.getJsonStr())
                 .converter(new JsonConvert<YqbResponse<OrderNumberE>>() {
                 })
                 .adapt(new ObservableBody()))
-                .doOnSubscribe(new g_2<b_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(@NonNull b_2 disposable) throws Exception {
+                    public void accept(@NonNull Disposable disposable) throws Exception {
                     }
                 })
-                .map(new o<YqbResponse<OrderNumberE>, OrderNumberE>() {
+                .map(new Function<YqbResponse<OrderNumberE>, OrderNumberE>() {
                     @Override
                     public OrderNumberE apply(@NonNull YqbResponse<OrderNumberE> response) throws Exception {
                         // Only the data part of the response reaches the observer, and it may be

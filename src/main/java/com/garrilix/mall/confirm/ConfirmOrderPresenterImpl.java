@@ -6,7 +6,7 @@ import com.valravex.yqb.common.http.MObserver;
 import com.valravex.yqb.common.http.YqbServer;
 import com.garrilix.data.OrderNumberE;
 
-import c.a.x.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Submits orders through the model and hands the result or error back to the attached view.
@@ -41,7 +41,7 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderView> i
             }
 
             @Override
-            public void onSubscribe(b_2 rxDisposable) {
+            public void onSubscribe(Disposable rxDisposable) {
                 super.onSubscribe(rxDisposable);
                 // The subscription is tracked so the base presenter can dispose of it, for example
                 // when the view detaches.

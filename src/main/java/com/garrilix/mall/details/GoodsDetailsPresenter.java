@@ -22,8 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.x.b_2;
+import io.reactivex.disposables.Disposable;
 
+import com.google.gson.reflect.TypeToken;
 /**
  * Every callback checks isAttachView before touching mView, because responses can arrive after the
  * view has detached.
@@ -78,10 +79,10 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
             }
-        }, baseYqbServer, new b.b.a.z.a_2<YqbResponse<MallGoodDetailData>>(){}.getType());
+        }, baseYqbServer, new TypeToken<YqbResponse<MallGoodDetailData>>(){}.getType());
     }
 
     @Override
@@ -123,7 +124,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Registering the disposable lets the presenter cancel the call when it is torn
                 // down.
@@ -160,7 +161,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 addDisposable(d);
             }
@@ -174,7 +175,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
 
         model.loadShareText(new MObserver<String>(getContext()){
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 addDisposable(d);
             }
@@ -212,7 +213,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
 
                 addDisposable(d);
@@ -309,7 +310,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 addDisposable(d);
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.f_2;
+import com.google.gson.Gson;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.fragment.BaseMvpFragment;
@@ -240,7 +240,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
 
             // If nothing qualifies, no request is sent and a toast is shown instead.
             if (submitList.size() > 0) {
-                mPresenter.submitOrder(new f_2().a(submitList));
+                mPresenter.submitOrder(new Gson().toJson(submitList));
             } else {
                 ToastUtils.showShort("你还没有选择任何商品");
             }

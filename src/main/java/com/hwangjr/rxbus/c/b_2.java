@@ -15,5 +15,5 @@ import java.lang.annotation.Target;
 public @interface b_2 {
     c_2[] tags() default {};
 
-    com.hwangjr.rxbus.f.a_2 thread() default com.hwangjr.rxbus.f.a_2.MAIN_THREAD;
+    com.hwangjr.rxbus.thread.EventThread thread() default com.hwangjr.rxbus.thread.EventThread.MAIN_THREAD;
 }

@@ -43,9 +43,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         // Error code 0 means success and posts the response type; any other code posts -1.
         if (resp.errCode == 0) {
-            EventBus.getDefault().a(new WxPayEvent(resp.getType()));
+            EventBus.getDefault().post(new WxPayEvent(resp.getType()));
         } else {
-            EventBus.getDefault().a(new WxPayEvent(-1));
+            EventBus.getDefault().post(new WxPayEvent(-1));
         }
         // Closes right after forwarding, since this activity has no UI of its own.
         finish();

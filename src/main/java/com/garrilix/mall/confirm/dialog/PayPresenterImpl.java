@@ -9,8 +9,8 @@ import com.valravex.yqb.common.http.YqbResponse;
 import com.valravex.yqb.common.http.YqbServer;
 import com.garrilix.data.PayWayE;
 
-import b.b.a.z.a_2;
-import c.a.x.b_2;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.disposables.Disposable;
 
 public class PayPresenterImpl extends BasePresenter<PayView> implements PayPresenter {
     private PayModelImpl model;
@@ -35,7 +35,7 @@ public class PayPresenterImpl extends BasePresenter<PayView> implements PayPrese
         server.setRetryCount(0);
         model.toLoadData(new MObserver<PayWayE>(getContext()) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
             }
 
@@ -67,7 +67,7 @@ public class PayPresenterImpl extends BasePresenter<PayView> implements PayPrese
                     mView.hideLoading();
                 }
             }
-        }, server, new a_2<YqbResponse<PayWayE>>() {
+        }, server, new TypeToken<YqbResponse<PayWayE>>() {
         }.getType());
     }
 

@@ -9,6 +9,7 @@ import com.garrilix.data.base.PageBean;
 
 import java.lang.reflect.Type;
 
+import com.google.gson.reflect.TypeToken;
 public class SearchResultsPresenterImpl extends BaseListPresenter<SearchResultsView, PageBean<MallGoodsItem>>
         implements SearchResultsPresenter {
 
@@ -40,7 +41,7 @@ public class SearchResultsPresenterImpl extends BaseListPresenter<SearchResultsV
     public Type getTypeClass() {
         // The anonymous subclass keeps the full generic type so the response parses as a page of
         // goods.
-        return new b.b.a.z.a_2<YqbResponse<PageBean<MallGoodsItem>>>() {
+        return new TypeToken<YqbResponse<PageBean<MallGoodsItem>>>() {
         }.getType();
     }
 }

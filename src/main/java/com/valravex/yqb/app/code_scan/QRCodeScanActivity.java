@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
-import b.b.b.p;
+import com.google.zxing.Result;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.app.R;
@@ -59,7 +59,7 @@ public class QRCodeScanActivity extends Activity implements ZXingScannerView.Res
     }
 
     @Override
-    public void handleResult(p result) {
+    public void handleResult(Result result) {
         String content = result.toString();
 
         Intent intent = new Intent();

@@ -9,6 +9,7 @@ import com.garrilix.data.base.PageBean;
 
 import java.lang.reflect.Type;
 
+import com.google.gson.reflect.TypeToken;
 /**
  * Presenter that fetches coupon pages from the personal coupon list endpoint.
  */
@@ -26,7 +27,7 @@ public class CouponListPresenterImpl extends BaseListPresenter<CouponListView, P
     public Type getTypeClass() {
         // The anonymous subclass keeps the full generic type, so the response parses as pages of
         // coupons.
-        return new b.b.a.z.a_2<YqbResponse<PageBean<Coupon>>>() {
+        return new TypeToken<YqbResponse<PageBean<Coupon>>>() {
         }.getType();
     }
 

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPicker;
 /**
  * Screen for creating a live room: name, channel, optional password, cover and goods.
  */
@@ -385,14 +386,14 @@ public class CreateRoomActivity extends BaseMvpActivity<CreateRoomPresenter, Cre
 
     public void openPhotoPicker() {
         // Opens the photo picker with request code 101, which onActivityResult handles.
-        me.iwf.photopicker.a_2.a_3 builder = me.iwf.photopicker.a_2.a();
+        PhotoPicker.PhotoPickerBuilder builder = PhotoPicker.builder();
         builder.a(1);
         builder.c(true);
         builder.d(true);
         builder.b(false);
         builder.a(true);
         builder.a(4, 5);
-        builder.a(this, 101);
+        builder.start(this, 101);
     }
 
     /**

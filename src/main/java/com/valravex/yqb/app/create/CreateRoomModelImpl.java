@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.a.s;
-import c.a.x.b_2;
-import c.a.z.g_2;
-import c.a.z.o;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.valravex.yqb.common.http.BaseYqbServer;
 import com.valravex.yqb.common.http.JsonConvert;
@@ -19,6 +19,7 @@ import com.lzy.okrx2.adapter.ObservableBody;
 import com.garrilix.data.Channel;
 import com.garrilix.data.base.PageBean;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Model for creating a room; it also loads the channel list.
  */
@@ -31,7 +32,7 @@ public class CreateRoomModelImpl extends OkGoMainModel<LoginInfo> implements Cre
     /**
      * POSTs to the server address plus path, with the server's headers, params and retry count.
      */
-    public void requestChannels(s<PageBean<Channel>> observer, BaseYqbServer yqbServer) {
+    public void requestChannels(Observer<PageBean<Channel>> observer, BaseYqbServer yqbServer) {
         OkGo.<YqbResponse<PageBean<Channel>>>post(yqbServer.getServerAddress() + yqbServer.getPath())
                 .headers(yqbServer.externalHeaders())
                 .params(yqbServer.externalParams())
@@ -39,13 +40,13 @@ public class CreateRoomModelImpl extends OkGoMainModel<LoginInfo> implements Cre
                 .converter(new JsonConvert<YqbResponse<PageBean<Channel>>>() {
                 })
                 .adapt(new ObservableBody<>())
-                .doOnSubscribe(new g_2<b_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(@NonNull b_2 disposable) throws Exception {
+                    public void accept(@NonNull Disposable disposable) throws Exception {
 
                     }
                 })
-                .map(new o<YqbResponse<PageBean<Channel>>, PageBean<Channel>>() {
+                .map(new Function<YqbResponse<PageBean<Channel>>, PageBean<Channel>>() {
                     @Override
                     public PageBean<Channel> apply(@NonNull YqbResponse<PageBean<Channel>> channelBeanYqbResponse) throws Exception {
                         // Only the data part of the response is passed on; the rest of the
@@ -53,7 +54,7 @@ public class CreateRoomModelImpl extends OkGoMainModel<LoginInfo> implements Cre
                         return channelBeanYqbResponse.data;
                     }
                 })
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

@@ -3,9 +3,9 @@ package com.valravex.yqb.app.e;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import b.b.a.f_2;
-import b.b.a.g_2;
-import b.b.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import com.valravex.yqb.data.model.bean.AreaItem;
 import com.valravex.yqb.app.MainApplication;
@@ -96,11 +96,11 @@ public class AreaManager {
                 // callback is never called.
                 if (TextUtils.isEmpty(data)) return;
                 if (manager.areas == null) manager.areas = new ArrayList<>();
-                g_2 gson = new g_2();
-                f_2 parser = gson.a();
+                GsonBuilder gson = new GsonBuilder();
+                Gson parser = gson.create();
                 // The anonymous subclass keeps the generic type ArrayList<AreaItem> so the parser
                 // can build AreaItem elements.
-                manager.areas.addAll((Collection<? extends AreaItem>) parser.a(data, new a_2<ArrayList<AreaItem>>() {
+                manager.areas.addAll((Collection<? extends AreaItem>) parser.fromJson(data, new TypeToken<ArrayList<AreaItem>>() {
                 }.getType()));
                 manager.handler.post(new SuccessRunnable(this));
             } catch (IOException e) {

@@ -259,7 +259,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter, StoreView> im
 
         // concernState was already set to state by updateFocusState, so the event carries the new
         // state.
-        EventBus.getDefault().a(new AppEventModel("FOCUS_EVENT", concernState));
+        EventBus.getDefault().post(new AppEventModel("FOCUS_EVENT", concernState));
     }
 
     @Override

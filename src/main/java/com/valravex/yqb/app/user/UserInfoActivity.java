@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPicker;
 /**
  * Profile screen showing avatar, nickname, sex and signature, with edits sent through the
  * presenter.
@@ -94,13 +95,13 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoPresenter, UserInf
     }
 
     private void selectCover(View view) {
-        me.iwf.photopicker.a_2.a_3 builder = me.iwf.photopicker.a_2.a();
+        PhotoPicker.PhotoPickerBuilder builder = PhotoPicker.builder();
         builder.a(1);
         builder.c(true);
         builder.d(true);
         builder.b(false);
         builder.a(true);
-        builder.a(this, 101);
+        builder.start(this, 101);
     }
 
     public void showNameDialog(View view) {

@@ -9,6 +9,8 @@ import com.valravex.yqb.common.upload.CosUploadPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+import com.google.gson.reflect.TypeToken;
 /**
  * Uploads through CosUploadPresenter and sends profile edits to the server.
  */
@@ -51,7 +53,7 @@ public class UserInfoPresenterImpl extends CosUploadPresenter<UserInfoView> impl
                              }
 
                              @Override
-                             public void onSubscribe(c.a.x.b_2 d) {
+                             public void onSubscribe(Disposable d) {
                                  super.onSubscribe(d);
                                  // Tracking the subscription lets the presenter dispose it when
                                  // the view detaches.
@@ -83,7 +85,7 @@ public class UserInfoPresenterImpl extends CosUploadPresenter<UserInfoView> impl
                                  mView.onUserInfoUpdated(forms);
                              }
                          }, server,
-                new b.b.a.z.a_2<YqbResponse<String>>() {
+                new TypeToken<YqbResponse<String>>() {
                 }.getType());
     }
 }

@@ -1,6 +1,6 @@
 package com.valravex.yqb.common.fragment;
 
-import c.a.s;
+import io.reactivex.Observer;
 
 import com.valravex.yqb.common.http.BaseYqbServer;
 import com.valravex.yqb.common.http.HttpIllegalStateException;
@@ -8,6 +8,7 @@ import com.garrilix.data.BasePageInfo;
 
 import java.lang.reflect.Type;
 
+import io.reactivex.disposables.Disposable;
 /**
  * Page-based loading: loadData resets to page 1, onLoadMoreData fetches the next page until a
  * short page arrives.
@@ -30,7 +31,7 @@ public abstract class BaseListPresenter<V extends PagedView<Info>, Info extends 
     private void loadMoreData() {
         if (!this.isLoading) {
             this.isLoading = true;
-            this.loadData(new s<Info>() {
+            this.loadData(new Observer<Info>() {
                 @Override
                 public void onNext(Info info) {
                     // Returns before isLoading is reset, so once the view is detached this flag
@@ -62,7 +63,7 @@ public abstract class BaseListPresenter<V extends PagedView<Info>, Info extends 
                     ((PagedView)mView).showFooterError();
                 }
 
-                public void onSubscribe(c.a.x.b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     BaseListPresenter.this.addDisposable(disposable);
                 }
             });
@@ -72,7 +73,7 @@ public abstract class BaseListPresenter<V extends PagedView<Info>, Info extends 
     /**
      * Nothing loads and the observer gets no callback when getHttpParameter returns null.
      */
-    public void loadData(s<Info> dataObserver) {
+    public void loadData(Observer<Info> dataObserver) {
         BaseYqbServer baseYqbServer = getHttpParameter();
         if (baseYqbServer != null) {
             this.mModel.toLoadData(dataObserver, baseYqbServer, this.getTypeClass());
@@ -115,7 +116,7 @@ public abstract class BaseListPresenter<V extends PagedView<Info>, Info extends 
         this.pageIndex = 1;
         this.totalPage = 1;
         this.canLoadMore = true;
-        this.loadData(new s<Info>() {
+        this.loadData(new Observer<Info>() {
             @Override
             public void onNext(Info info) {
                 if (!isAttachView()) {
@@ -162,7 +163,7 @@ public abstract class BaseListPresenter<V extends PagedView<Info>, Info extends 
                 ((PagedView)mView).hideLoading();
             }
 
-            public void onSubscribe(c.a.x.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 BaseListPresenter.this.addDisposable(disposable);
             }
         });

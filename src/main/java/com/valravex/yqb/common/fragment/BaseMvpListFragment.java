@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valravex.yqb.common.R;
 import com.valravex.yqb.common.pagestate.BasePageState;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.garrilix.data.BasePageInfo;
 
 import java.util.ArrayList;
@@ -21,7 +24,7 @@ import java.util.List;
 
 public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V extends PagedView<Info>, Info extends BasePageInfo, ItemData>
         extends BaseMvpFragment<P, V>
-        implements PagedView<Info>, com.scwang.smart.refresh.layout.c.g_2, com.scwang.smart.refresh.layout.c.e_2 {
+        implements PagedView<Info>, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Taken from the layout in initView; if the layout has no such view, a value set through
@@ -95,13 +98,13 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
             mSwipRefreshLayout = getSwipRefreshLayout();
         }
         if (mSwipRefreshLayout != null) {
-            mSwipRefreshLayout.a((com.scwang.smart.refresh.layout.c.g_2) this);
+            mSwipRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
             // Subclasses return false to turn off load-more.
             if (canLoadMore()) {
-                mSwipRefreshLayout.a(true);
-                mSwipRefreshLayout.a((com.scwang.smart.refresh.layout.c.e_2) this);
+                mSwipRefreshLayout.setEnableLoadMore(true);
+                mSwipRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
             } else {
-                mSwipRefreshLayout.a(false);
+                mSwipRefreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -113,18 +116,18 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads from the first page through the presenter.
         if (mPresenter != null) {
             mPresenter.onLoadData();
         }
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a(true);
+            getSwipRefreshLayout().setEnableLoadMore(true);
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         onLoadMore();
     }
 
@@ -170,7 +173,7 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
             return;
         }
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a(true);
+            getSwipRefreshLayout().setEnableLoadMore(true);
         }
         // Without lazy load every call reloads. With lazy load a reload happens only when the page
         // is visible, its view exists and the list is still empty, so switching back to a page
@@ -201,8 +204,8 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
     public void showError(String message, int code) {
 
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().c();
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishRefresh();
+            getSwipRefreshLayout().finishLoadMore();
         }
         // The error page is shown whatever the cause, including a failed load-more.
         if (mStatePageManager != null) {
@@ -223,8 +226,8 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
 
     protected void stopRefresh() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().c();
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishRefresh();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
@@ -232,8 +235,8 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
     public void hideLoading() {
         super.hideLoading();
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().c();
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishRefresh();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
@@ -264,21 +267,21 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
     @Override
     public void showFooterNoMore() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
     public void showFooterError() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
     public void hideFooter() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 

@@ -11,6 +11,9 @@ import com.valravex.yqb.common.pagestate.BasePageState;
 import com.valravex.yqb.common.widget.multitype.MultiTypeAdapter;
 import com.valravex.yqb.common.widget.multitype.MultiTypeBinder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.garrilix.data.BasePageInfo;
 
 import java.util.ArrayList;
@@ -21,8 +24,8 @@ import java.util.List;
  */
 public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, V extends PagedView<Info>, Info extends BasePageInfo, ItemData>
         extends BaseMvpFragment<P, V>
-        implements PagedView<Info>, com.scwang.smart.refresh.layout.c.g_2,
-        com.scwang.smart.refresh.layout.c.e_2, MultiTypeBinder.OnItemClickListener, MultiTypeBinder.ItemClickListener {
+        implements PagedView<Info>, OnRefreshListener,
+        OnLoadMoreListener, MultiTypeBinder.OnItemClickListener, MultiTypeBinder.ItemClickListener {
 
     protected SmartRefreshLayout swipRefreshLayout;
     protected RecyclerView recyclerView;
@@ -69,12 +72,12 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
             swipRefreshLayout = getSwipRefreshLayout();
         }
         if (swipRefreshLayout != null) {
-            swipRefreshLayout.a((com.scwang.smart.refresh.layout.c.g_2) this);
+            swipRefreshLayout.setOnRefreshListener((OnRefreshListener) this);
             if (canLoadMore()) {
-                swipRefreshLayout.a(true);
-                swipRefreshLayout.a((com.scwang.smart.refresh.layout.c.e_2) this);
+                swipRefreshLayout.setEnableLoadMore(true);
+                swipRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
             } else {
-                swipRefreshLayout.a(false);
+                swipRefreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -86,14 +89,14 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (mPresenter != null) {
             mPresenter.onLoadData();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         onLoadMore();
     }
 
@@ -147,8 +150,8 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
     public void showError(String message, int code) {
 
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().c();
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishRefresh();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
@@ -161,15 +164,15 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
 
         // Turns off load-more when the result is empty, which stops further page requests.
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a(false);
+            getSwipRefreshLayout().setEnableLoadMore(false);
         }
     }
 
     protected void stopRefresh() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().c();
-            getSwipRefreshLayout().f();
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishRefresh();
+            getSwipRefreshLayout().resetNoMoreData();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
@@ -177,8 +180,8 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
     public void hideLoading() {
         super.hideLoading();
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().c();
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishRefresh();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
@@ -206,21 +209,21 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
     @Override
     public void showFooterNoMore() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().b();
+            getSwipRefreshLayout().finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showFooterError() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 
     @Override
     public void hideFooter() {
         if (getSwipRefreshLayout() != null) {
-            getSwipRefreshLayout().a();
+            getSwipRefreshLayout().finishLoadMore();
         }
     }
 

@@ -4,23 +4,25 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 /**
  * Keeps the view strongly and the context weakly; detachView drops both and disposes
  * subscriptions.
  */
 public abstract class BasePresenter<V extends LoadingView> implements Presenter<V> {
-    private c.a.x.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     protected WeakReference<Context> mContext = null;
     protected V mView;
 
     /**
      * The disposable group is created lazily on first use.
      */
-    public void addDisposable(final c.a.x.b_2 disposable) {
+    public void addDisposable(final Disposable disposable) {
         if (this.compositeDisposable == null) {
-            this.compositeDisposable = new c.a.x.a_2();
+            this.compositeDisposable = new CompositeDisposable();
         }
-        this.compositeDisposable.b(disposable);
+        this.compositeDisposable.add(disposable);
     }
 
     public void attachView(V view, Context context) {
@@ -42,7 +44,7 @@ public abstract class BasePresenter<V extends LoadingView> implements Presenter<
      * The group is kept after disposal.
      */
     public void dispose() {
-        c.a.x.a_2 disposableGroup = this.compositeDisposable;
+        CompositeDisposable disposableGroup = this.compositeDisposable;
         if (disposableGroup != null) {
             disposableGroup.dispose();
         }

@@ -1,6 +1,6 @@
 package com.valravex.yqb.common.fragment;
 
-import c.a.s;
+import io.reactivex.Observer;
 
 import com.valravex.yqb.common.http.BaseYqbServer;
 
@@ -11,5 +11,5 @@ import java.lang.reflect.Type;
  * observer.
  */
 public interface DataLoader<Data> {
-     void toLoadData(s<Data> observer, BaseYqbServer server, Type type);
+     void toLoadData(Observer<Data> observer, BaseYqbServer server, Type type);
 }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.a.f_2;
-import b.b.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valravex.yqb.common.util.ActivityNavigator;
@@ -104,9 +104,9 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
                     // The reply is the serialized string of this object with keys logisticsCompany
                     // and logistics; logisticsCompany stays "" when nothing matched.
-                    o result = new o();
-                    result.a("logisticsCompany", logisticsCompany);
-                    result.a("logistics", logistics);
+                    JsonObject result = new JsonObject();
+                    result.addProperty("logisticsCompany", logisticsCompany);
+                    result.addProperty("logistics", logistics);
 
 
                     pendingResult.success(result.toString());
@@ -229,12 +229,12 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             // The token comes from shared preferences and overwrites the account's token before
             // serialization.
             account.setToken(SharedPrefs.getInstance().getString(ConfigConstants.sp_token));
-            result.success(new f_2().a(account));
+            result.success(new Gson().toJson(account));
         }
         else if (call.method.equals("saveUserInfo")) {
 
             String userinfo= (String) call.arguments;
-            Account data=new f_2().a(userinfo, Account.class);
+            Account data=new Gson().fromJson(userinfo, Account.class);
             // An empty sex field is stored as "0".
             if(TextUtils.isEmpty(data.getSex())){
                 data.setSex("0");

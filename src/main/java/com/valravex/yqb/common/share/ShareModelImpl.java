@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.a.l;
-import c.a.s;
-import c.a.x.b_2;
-import c.a.z.g_2;
-import c.a.z.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.valravex.yqb.common.http.BaseYqbServer;
 import com.valravex.yqb.common.http.JsonConvert;
@@ -17,6 +17,7 @@ import com.valravex.yqb.common.http.YqbResponse;
 import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Runs the share requests through OkGo and unwraps the response envelope down to its data string.
  */
@@ -31,8 +32,8 @@ public class ShareModelImpl extends OkGoMainModel<String> implements ShareModel 
      * count. The observer receives only the data field, and a null data reaches it as a null
      * value.
      */
-    public void requestShare(s<String> observer, BaseYqbServer server) {
-        l<YqbResponse<String>> services = OkGo.<YqbResponse<String>>get(server.getServerAddress() + server.getPath())
+    public void requestShare(Observer<String> observer, BaseYqbServer server) {
+        Observable<YqbResponse<String>> services = OkGo.<YqbResponse<String>>get(server.getServerAddress() + server.getPath())
                 .headers(server.externalHeaders())
                 .params(server.externalParams())
                 .retryCount(server.getRetryCount())
@@ -40,20 +41,20 @@ public class ShareModelImpl extends OkGoMainModel<String> implements ShareModel 
                 })
                 .adapt(new ObservableBody<>());
         services
-                .doOnSubscribe(new g_2<b_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     // Left empty on purpose; nothing happens on subscribe.
                     @Override
-                    public void accept(@NonNull b_2 disposable) throws Exception {
+                    public void accept(@NonNull Disposable disposable) throws Exception {
 
                     }
                 })
-                .map(new o<YqbResponse<String>, String>() {
+                .map(new Function<YqbResponse<String>, String>() {
                     @Override
                     public String apply(@NonNull YqbResponse<String> stringYqbResponse) throws Exception {
                         return stringYqbResponse.data;
                     }
                 })
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -1,6 +1,6 @@
 package com.valravex.yqb.common.share;
 
-import b.b.a.o;
+import com.google.gson.JsonObject;
 
 import com.valravex.yqb.common.fragment.BasePresenter;
 import com.valravex.yqb.common.http.BaseYqbServer;
@@ -8,6 +8,7 @@ import com.valravex.yqb.common.http.MObserver;
 import com.valravex.yqb.common.http.YqbResponse;
 import com.valravex.yqb.common.http.YqbServer;
 
+import com.google.gson.reflect.TypeToken;
 public class SharePresenterImpl extends BasePresenter<ShareView> implements SharePresenter {
 
     private ShareModelImpl model;
@@ -40,10 +41,10 @@ public class SharePresenterImpl extends BasePresenter<ShareView> implements Shar
     @Override
     public void loadData() {
 
-        o jsonObject = new o();
-        jsonObject.a("type", 1);
-        jsonObject.a("id", mView.getLiveId());
-        jsonObject.a("shareId", mView.getShareId());
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("type", 1);
+        jsonObject.addProperty("id", mView.getLiveId());
+        jsonObject.addProperty("shareId", mView.getShareId());
         BaseYqbServer server = new YqbServer().path("commodityShare/generateWxMaQrcode")
                 .setJson(jsonObject.toString());
         model.toLoadDataJson(new MObserver<String>(getContext()){
@@ -54,7 +55,7 @@ public class SharePresenterImpl extends BasePresenter<ShareView> implements Shar
                     mView.resultData(data);
                 }
             }
-        }, server, new b.b.a.z.a_2<YqbResponse<String>>(){}.getType());
+        }, server, new TypeToken<YqbResponse<String>>(){}.getType());
 
         loadSharePath();
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 
@@ -156,7 +156,7 @@ public class ActivityNavigator {
      */
     public static void navigateToPathWithBundleForResult(@NonNull String path, @NonNull Bundle bundle, int requestCode) {
         Activity activity = getTopActivity();
-        Postcard postcard = a_2.b().a(path);
+        Postcard postcard = ARouter.getInstance().build(path);
         // bundle is null when reached from navigateToPath.
         if (bundle != null) {
             postcard.with(bundle).navigation(activity, requestCode);
@@ -184,7 +184,7 @@ public class ActivityNavigator {
         Activity activity = getTopActivity();
         // Only onLost does anything. When no route matches, a URI containing the web-page marker
         // is retried as the "/app/page/web" path.
-        a_2.b().a(uri).navigation(activity, requestCode, new NavigationCallback() {
+        ARouter.getInstance().build(uri).navigation(activity, requestCode, new NavigationCallback() {
             @Override
             public void onFound(Postcard postcard) {
 

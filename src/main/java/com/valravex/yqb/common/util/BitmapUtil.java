@@ -8,7 +8,12 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
-import b.b.b.u;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -124,7 +129,7 @@ public class BitmapUtil {
      * Each side becomes 44px when it is at least 440px, else 88px, so a 600x300 picture becomes
      * 44x88.
      */
-    public static Bitmap createQrCode(String url, Bitmap bitmap) throws u {
+    public static Bitmap createQrCode(String url, Bitmap bitmap) throws WriterException {
 
         //获取截图的像素
         int bitmapWidth = bitmap.getWidth();
@@ -143,16 +148,16 @@ public class BitmapUtil {
         int width = bitmapR.getWidth();
         int height = bitmapR.getHeight();
         Hashtable hints = new Hashtable<>();
-        hints.put(b.b.b.g_2.CHARACTER_SET, "UTF-8");
-        hints.put(b.b.b.g_2.ERROR_CORRECTION, b.b.b.c0.c.f_2.H);
-        hints.put(b.b.b.g_2.MAX_SIZE, 88);
-        hints.put(b.b.b.g_2.MIN_SIZE, 44);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.MAX_SIZE, 88);
+        hints.put(EncodeHintType.MIN_SIZE, 44);
         // 设置二维码边的空度，非负数
-        hints.put(b.b.b.g_2.MARGIN, 2);
-        b.b.b.w.b_2 bitMatrix = new b.b.b.k().a(url, b.b.b.a_2.QR_CODE, 440, 440, hints);
-        int[] pixels = new int[bitMatrix.f() * bitMatrix.d()];
-        int QRWidth = bitMatrix.f();
-        int QRHeight = bitMatrix.d();
+        hints.put(EncodeHintType.MARGIN, 2);
+        BitMatrix bitMatrix = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, 440, 440, hints);
+        int[] pixels = new int[bitMatrix.getWidth() * bitMatrix.getHeight()];
+        int QRWidth = bitMatrix.getWidth();
+        int QRHeight = bitMatrix.getHeight();
         int x_width = QRWidth / 2;
         int y_height = QRHeight / 2;
         for (int y = 0; y < QRHeight; y++) {
@@ -162,7 +167,7 @@ public class BitmapUtil {
                 if (x > x_width - (width / 2) && x < x_width + (width / 2) && y > y_height - (height / 2) && y < y_height + (height / 2)) {
                     pixels[y * QRWidth + x] = bitmapR.getPixel(x - (x_width - (width / 2)), y - (y_height - (height / 2)));
                 } else {
-                    pixels[y * QRWidth + x] = bitMatrix.b(x, y) ? Color.BLACK : Color.WHITE;
+                    pixels[y * QRWidth + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
         }

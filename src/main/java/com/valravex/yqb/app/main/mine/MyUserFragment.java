@@ -274,13 +274,13 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
     super.onCreate(savedInstanceState);
     // Registered in onCreate and removed in onDestroy, so events arrive for the whole fragment
     // lifetime, even off screen.
-    EventBus.b().b(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.b().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

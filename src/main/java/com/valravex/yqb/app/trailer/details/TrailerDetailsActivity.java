@@ -46,7 +46,7 @@ import com.garrilix.data.TrailerModel;
 import com.garrilix.data.TxLiveModel;
 import com.garrilix.data.event.AppEventModel;
 import org.greenrobot.eventbus.EventBus;
-import c.a.x.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
      * noticeDetailsId, and the remind callbacks flip it.
      */
     private boolean remindChecked = false;
-    private b_2 disposable;
+    private Disposable disposable;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     /**

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.a.l;
-import c.a.s;
-import c.a.x.b_2;
-import c.a.z.g_2;
-import c.a.z.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.valravex.yqb.common.http.BaseYqbServer;
 import com.valravex.yqb.common.http.JsonConvert;
@@ -31,16 +31,16 @@ public class TrailerDetailsModelImpl extends OkGoMainModel<TrailerModel> impleme
      * All four helpers unwrap YqbResponse.data and deliver it on the main thread. Subscription and
      * disposal are left to the observer, because the doOnSubscribe hooks are empty.
      */
-    public void postJson(s<String> observer, BaseYqbServer server) {
-        ((l) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(server.getServerAddress() + server.getPath())
+    public void postJson(Observer<String> observer, BaseYqbServer server) {
+        ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(server.getServerAddress() + server.getPath())
                 .headers(server.externalHeaders())).upJson(server.getJsonStr()))
                 .converter(new JsonConvert<YqbResponse<String>>() {}))
-                .adapt(new ObservableBody())).doOnSubscribe(new g_2<b_2>() {
+                .adapt(new ObservableBody())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(@NonNull b_2 disposable) throws Exception {
+            public void accept(@NonNull Disposable disposable) throws Exception {
                 
             }
-        }).map(new o<YqbResponse<String>, String>() {
+        }).map(new Function<YqbResponse<String>, String>() {
             @Override
             public String apply(@NonNull YqbResponse<String> response) throws Exception {
                 return response.data;
@@ -51,16 +51,16 @@ public class TrailerDetailsModelImpl extends OkGoMainModel<TrailerModel> impleme
     /**
      * Sends the server's params as a form body instead of JSON.
      */
-    public void postForm(s<String> observer, BaseYqbServer server) {
-        ((l) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(server.getServerAddress() + server.getPath())
+    public void postForm(Observer<String> observer, BaseYqbServer server) {
+        ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(server.getServerAddress() + server.getPath())
                 .headers(server.externalHeaders())).params(server.externalParams()))
                 .converter(new JsonConvert<YqbResponse<String>>() {}))
-                .adapt(new ObservableBody())).doOnSubscribe(new g_2<b_2>() {
+                .adapt(new ObservableBody())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(@NonNull b_2 disposable) throws Exception {
+            public void accept(@NonNull Disposable disposable) throws Exception {
                 
             }
-        }).map(new o<YqbResponse<String>, String>() {
+        }).map(new Function<YqbResponse<String>, String>() {
             @Override
             public String apply(@NonNull YqbResponse<String> response) throws Exception {
                 return response.data;
@@ -68,16 +68,16 @@ public class TrailerDetailsModelImpl extends OkGoMainModel<TrailerModel> impleme
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    public void getData(s<String> observer, BaseYqbServer server) {
-        ((l) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(server.getServerAddress() + server.getPath())
+    public void getData(Observer<String> observer, BaseYqbServer server) {
+        ((Observable) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(server.getServerAddress() + server.getPath())
                 .headers(server.externalHeaders())).params(server.externalParams()))
                 .converter(new JsonConvert<YqbResponse<String>>() {}))
-                .adapt(new ObservableBody())).doOnSubscribe(new g_2<b_2>() {
+                .adapt(new ObservableBody())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(@NonNull b_2 disposable) throws Exception {
+            public void accept(@NonNull Disposable disposable) throws Exception {
                 
             }
-        }).map(new o<YqbResponse<String>, String>() {
+        }).map(new Function<YqbResponse<String>, String>() {
             @Override
             public String apply(@NonNull YqbResponse<String> response) throws Exception {
                 return response.data;
@@ -88,16 +88,16 @@ public class TrailerDetailsModelImpl extends OkGoMainModel<TrailerModel> impleme
     /**
      * Does the same as postJson; it is kept as a separate entry point for the QR-code request.
      */
-    public void postJsonResult(s<String> observer, BaseYqbServer server) {
-        ((l) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(server.getServerAddress() + server.getPath())
+    public void postJsonResult(Observer<String> observer, BaseYqbServer server) {
+        ((Observable) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(server.getServerAddress() + server.getPath())
                 .headers(server.externalHeaders())).upJson(server.getJsonStr()))
                 .converter(new JsonConvert<YqbResponse<String>>() {}))
-                .adapt(new ObservableBody())).doOnSubscribe(new g_2<b_2>() {
+                .adapt(new ObservableBody())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
-            public void accept(@NonNull b_2 disposable) throws Exception {
+            public void accept(@NonNull Disposable disposable) throws Exception {
                 
             }
-        }).map(new o<YqbResponse<String>, String>() {
+        }).map(new Function<YqbResponse<String>, String>() {
             @Override
             public String apply(@NonNull YqbResponse<String> response) throws Exception {
                 return response.data;

@@ -1,6 +1,6 @@
 package com.valravex.yqb.app.trailer.details;
 
-import b.b.a.o;
+import com.google.gson.JsonObject;
 
 import com.valravex.yqb.app.api.NoticeApi;
 import com.valravex.yqb.common.fragment.BasePresenter;
@@ -10,8 +10,9 @@ import com.valravex.yqb.common.http.YqbResponse;
 import com.valravex.yqb.common.http.YqbServer;
 import com.garrilix.data.TrailerModel;
 
-import c.a.x.b_2;
+import io.reactivex.disposables.Disposable;
 
+import com.google.gson.reflect.TypeToken;
 public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsView>
         implements TrailerDetailsPresenter {
 
@@ -46,7 +47,7 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
 
             // Unlike the other calls, this subscription is not added through addDisposable.
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
 
             }
@@ -58,7 +59,7 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
                     mView.showTrailer(t);
                 }
             }
-        }, baseYqbServer, new b.b.a.z.a_2<YqbResponse<TrailerModel>>() {
+        }, baseYqbServer, new TypeToken<YqbResponse<TrailerModel>>() {
         }.getType());
     }
 
@@ -68,7 +69,7 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
                 id, new boolean[0]);
         model.postForm(new MObserver<String>(getContext()) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Registering the disposable lets the presenter cancel the request when it
                 // detaches.
@@ -95,7 +96,7 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
         model.getData(new MObserver<String>(getContext()) {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 addDisposable(d);
             }
@@ -106,10 +107,10 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
                 // The second request depends on the page path from the first one, so the two are
                 // chained here and not run in parallel. type 3 matches the type sent in the page
                 // request.
-                o jsonObject = new o();
-                jsonObject.a("type", 3);
-                jsonObject.a("id", mView.getNoticeId());
-                jsonObject.a("shareId", mView.getShareId());
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("type", 3);
+                jsonObject.addProperty("id", mView.getNoticeId());
+                jsonObject.addProperty("shareId", mView.getShareId());
 
                 BaseYqbServer server = (new YqbServer()).path("commodityShare/generateWxMaQrcode").setJson(jsonObject.toString());
                 // This inner call is not registered with addDisposable, so it can still finish
@@ -130,12 +131,12 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
 
     @Override
     public void remind(String nickname) {
-        o jsonObject = new o();
-        jsonObject.a("userName", nickname);
-        jsonObject.a("noticeId", mView.getNoticeId());
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("userName", nickname);
+        jsonObject.addProperty("noticeId", mView.getNoticeId());
         // isRemind 0 is sent when setting a reminder; cancelling goes through CANCEL_REMIND with
         // the trailer id.
-        jsonObject.a("isRemind", 0);
+        jsonObject.addProperty("isRemind", 0);
         BaseYqbServer baseYqbServer = (new YqbServer()).path(NoticeApi.REMIND).setJson(jsonObject.toString());
         model.postJson(new MObserver<String>(getContext()) {
 
@@ -153,7 +154,7 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
 
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.a.f_2;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -90,10 +90,10 @@ public class ConfirmationPopup extends BasePopupWindow implements View.OnClickLi
     public void startCountdown(long time) {
         this.deadline = time;
         //每秒刷新一次倒计时
-        countdownTask = f_2.a(0, time/1000, 0, 1, TimeUnit.SECONDS)
-                .b()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        countdownTask = Flowable.intervalRange(0, time/1000, 0, 1, TimeUnit.SECONDS)
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long count) throws Exception {
                         // Remaining time is rebuilt from the tick count. With deadline 65000 and
@@ -105,7 +105,7 @@ public class ConfirmationPopup extends BasePopupWindow implements View.OnClickLi
                         secondsText.setText(times[3]+"");
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Reaching zero closes the popup as if cancel had been pressed, and the
@@ -113,7 +113,7 @@ public class ConfirmationPopup extends BasePopupWindow implements View.OnClickLi
                         dismiss();
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     public void setOnConfirmListener(OnConfirmListener listener) {

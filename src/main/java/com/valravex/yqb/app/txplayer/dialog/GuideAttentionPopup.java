@@ -7,14 +7,14 @@ import android.view.animation.Animation;
 
 import androidx.annotation.NonNull;
 
-import c.a.f_2;
-import c.a.x.b_2;
-import c.a.z.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.popup.BasePopupWindow;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GuideAttentionPopup extends BasePopupWindow {
 
-    b_2 mDisposable;
+    Disposable mDisposable;
 
     public GuideAttentionPopup(Context context) {
         super(context);
@@ -58,11 +58,11 @@ public class GuideAttentionPopup extends BasePopupWindow {
     public void showPopupWindow(View v) {
         super.showPopupWindow(v);
         // 5 秒后自动关闭
-        mDisposable = f_2.a(5L, TimeUnit.SECONDS)
-                .b()
-                .b(a_2.a())
-                .a(a_2.a())
-                .b(new g_2<Long>() {
+        mDisposable = Flowable.timer(5L, TimeUnit.SECONDS)
+                .onBackpressureBuffer()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         dismiss();

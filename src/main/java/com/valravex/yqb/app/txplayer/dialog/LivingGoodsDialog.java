@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.txplayer.TxPlayConstants;
 import com.valravex.yqb.app.txplayer.dialog.goods.LivingGoodsAdapter;
@@ -133,7 +133,7 @@ public class LivingGoodsDialog extends BaseMvpListDialogFragment<LivingGoodsCons
             mPresenter.chooseGood(data.getCommodityId()+"", 1, position);
         }else if(view.getId() == R.id.btn_interpretation){
             // Posts the clicked row position on the event bus, then closes the dialog.
-            EventBus.b().a(new PlayEvent(PlayEventKey.CMD.CMD_INTERPRETATION, position));
+            EventBus.getDefault().post(new PlayEvent(PlayEventKey.CMD.CMD_INTERPRETATION, position));
             //直接关闭窗口
             dismiss();
         }
@@ -205,7 +205,7 @@ public class LivingGoodsDialog extends BaseMvpListDialogFragment<LivingGoodsCons
         bundle.putString("liveUserId",liveUserId);
         bundle.putString("liveId", liveRoomId);
         BaseMvpDialogFragment dialog =
-                (BaseMvpDialogFragment) a_2.b().a("/mall/goods/buy").navigation();
+                (BaseMvpDialogFragment) ARouter.getInstance().build("/mall/goods/buy").navigation();
         dialog.setArguments(bundle);
         // show() is called before dismiss(), so it uses this dialog's fragment manager while it is
         // still attached.

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 /**
  * 举报
  *
@@ -150,7 +151,7 @@ public class ReportActivity extends BaseMvpActivity<ReportContract.Presenter, Re
     }
 
     public void selectCover(View v) {
-        me.iwf.photopicker.a_2.a_3 cover = me.iwf.photopicker.a_2.a();
+        PhotoPicker.PhotoPickerBuilder cover = PhotoPicker.builder();
         // Only one photo can be picked per launch; more are added by opening the picker again.
         int selectedCount = 1;
         cover.a(selectedCount);
@@ -158,7 +159,7 @@ public class ReportActivity extends BaseMvpActivity<ReportContract.Presenter, Re
         cover.d(true);
         cover.b(false);
         cover.a(true);
-        cover.a(this, 101);
+        cover.start(this, 101);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.valravex.yqb.app.txplayer.report;
 
-import b.b.a.z.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import c.a.x.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.valravex.yqb.common.fragment.BasePresenter;
 import com.valravex.yqb.common.http.BaseYqbServer;
@@ -51,7 +51,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.View> implemen
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
             }
 
@@ -62,7 +62,7 @@ public class ReportPresenter extends BasePresenter<ReportContract.View> implemen
                 if (!isAttachView()) return;
                 mView.reportSuccess(result);
             }
-        }, server, new a_2<YqbResponse<String>>() {
+        }, server, new TypeToken<YqbResponse<String>>() {
         }.getType());
     }
 }

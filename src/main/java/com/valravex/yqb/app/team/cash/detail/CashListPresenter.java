@@ -9,6 +9,7 @@ import com.garrilix.data.base.PageBean;
 
 import java.lang.reflect.Type;
 
+import com.google.gson.reflect.TypeToken;
 public class CashListPresenter extends BaseListPresenter<CashListView, PageBean<Cash>> implements CashListPresenterApi {
 
     public CashListPresenter(CashListModel model) {
@@ -27,7 +28,7 @@ public class CashListPresenter extends BaseListPresenter<CashListView, PageBean<
     public Type getTypeClass() {
         // The anonymous subclass keeps the full generic type, so the response can be parsed as a
         // page of Cash.
-        return new b.b.a.z.a_2<YqbResponse<PageBean<Cash>>>() {
+        return new TypeToken<YqbResponse<PageBean<Cash>>>() {
         }.getType();
     }
 }

@@ -1,6 +1,6 @@
 package com.valravex.yqb.app.txplayer.dialog.goods;
 
-import c.a.s;
+import io.reactivex.Observer;
 
 import com.valravex.yqb.common.fragment.DataLoader;
 import com.valravex.yqb.common.fragment.BasePresenter;
@@ -58,7 +58,7 @@ public class LivingGoodsConstract {
          * Sends the cart or order request built from the given parameters and delivers its result
          * to the given observer.
          */
-        void chooseGood(s<String> observable, BaseYqbServer parameter);
+        void chooseGood(Observer<String> observable, BaseYqbServer parameter);
 
     }
 
@@ -93,7 +93,7 @@ public class LivingGoodsConstract {
 
     public interface GoodsDeailsModel extends DataLoader<LivingGoodsListDetailsE> {
 
-        void toLoadDataAddCart(s<String> observable, BaseYqbServer parameter);// 添加商品购物车
+        void toLoadDataAddCart(Observer<String> observable, BaseYqbServer parameter);// 添加商品购物车
 
     }
 

@@ -84,7 +84,7 @@ public class ShareListFragment extends BaseMvpListFragment<ShareListContract.Pre
 
             // Posts the top avatars on the event bus under KEY_LIST_HEADS for other screens to
             // show.
-            EventBus.getDefault().a(new PlayEvent(PlayEventKey.KEY_LIST_HEADS, headimgurls));
+            EventBus.getDefault().post(new PlayEvent(PlayEventKey.KEY_LIST_HEADS, headimgurls));
         }
 
     }
