@@ -15,7 +15,8 @@ import java.util.zip.*;
  * project root): jetifies AARs built on the old support library, unpacks every AAR's classes into
  * target/classes and its res/ beside it, runs aapt once over the app's res and the AARs' res into
  * the app's three R classes and the resources apk that Robolectric loads, and writes one small R
- * class per library package from the library's R.txt with the final ids.
+ * class per library package from the library's R.txt with the final ids. The arouter-compiler is
+ * jetified too, as Gradle's jetifier did for the original build, so it knows AndroidX fragments.
  */
 public class Prepare {
     static final Path TARGET = Paths.get("target");
@@ -57,6 +58,9 @@ public class Prepare {
                 libraryRTxt.computeIfAbsent(pkg, k -> new ArrayList<>()).add(out.resolve("R.txt"));
             }
         }
+        Path compiler = TARGET.resolve("apt/jetified/arouter-compiler.jar");
+        Files.createDirectories(compiler.getParent());
+        jetify(TARGET.resolve("apt/arouter-compiler.jar"), compiler);
         aapt(resDirs);
         Path appR = GEN.resolve("com/valravex/yqb/app/R.java");
         String r = new String(Files.readAllBytes(appR), StandardCharsets.UTF_8);
@@ -94,10 +98,14 @@ public class Prepare {
         }
         Path out = TARGET.resolve("jetified").resolve(name + ".aar");
         Files.createDirectories(out.getParent());
+        jetify(aar, out);
+        return out;
+    }
+
+    static void jetify(Path from, Path to) {
         Processor processor = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
                 false, false, true, false, true, null);
-        processor.transform2(Collections.singleton(new FileMapping(aar.toFile(), out.toFile())), true, false);
-        return out;
+        processor.transform2(Collections.singleton(new FileMapping(from.toFile(), to.toFile())), true, false);
     }
 
     static boolean referencesSupportLibrary(Path aar) throws IOException {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Workbench screen reached by this route path; the title bar is placed into fy_title instead of
@@ -38,8 +38,8 @@ public class HomeConsoleActivity extends BaseMvpActivity {
     @Override
     protected void initTitle(TitleBar titleBar) {
         titleBar.setTitle("工作台");
-        titleBar.setTitleColor(getResources().getColor(R.color._ffffff));
-        titleBar.setBackIcon(R.mipmap.ic_back_white);
+        titleBar.setTitleTextColor(getResources().getColor(R.color._ffffff));
+        titleBar.setLeftIcon(R.mipmap.ic_back_white);
         titleBar.setLineVisibility(View.GONE);
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.NumberFormatUtil;
@@ -83,12 +83,12 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
             if (list!=null&&list.size()>0){
                 for (OrderSettlementE order : cartData.commodityList) {
                     // Sums totalAmount over all groups, so groups of 2 and 3 items read as 5.
-                    totalGoodNumber = NumberFormatUtil.toInt(NumberFormatUtil.add(order.totalAmount,totalGoodNumber));
+                    totalGoodNumber = NumberFormatUtil.toInt(NumberFormatUtil.add2(order.totalAmount,totalGoodNumber));
                 }
             }
             // Each setForegroundColor applies to the text appended just before it: the label gets
             // the dark colour, and the currency sign and amount get the red one.
-            SpanTextUtil.SpanBuilder builder = SpanTextUtil.create("共"+totalGoodNumber+"件，", this);
+            SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("共"+totalGoodNumber+"件，", this);
             builder.append("应付金额:");
             builder.setForegroundColor(getResources().getColor(R.color._222222));
             builder.append("¥");
@@ -226,7 +226,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
             Bundle bundle = new Bundle();
             bundle.putBoolean("select",true);
             // The selected address comes back in onActivityResult under this request code.
-            ActivityNavigator.startForResult("/app/tool/address",bundle,ADREES_REQUEST_CODEID);
+            ActivityNavigator.navigateToPathWithBundleForResult("/app/tool/address",bundle,ADREES_REQUEST_CODEID);
         }
     }
 
@@ -251,7 +251,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter,
         if (wxPayEvent.getState()==5){
             Bundle bundle = new Bundle();
             bundle.putSerializable("addressData",shipping);
-            ActivityNavigator.start(PayStateActivity.class,bundle);
+            ActivityNavigator.startActivityWithBundle(PayStateActivity.class,bundle);
             finish();
         }else {
             ToastUtils.showShort("微信支付失败");

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.BitmapUtil;
 import com.valravex.yqb.common.util.DensityUtils;
@@ -321,7 +321,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
     private void checkAndBuy(boolean addShoppingCart) {
         if (!AccountManager.get().isLogin()) {
             AccountManager.get().clearAccount();
-            ActivityNavigator.navigation("/app/login");
+            ActivityNavigator.navigateToPath("/app/login");
             return;
         }
         if (goodsDetail != null && goodsDetail.isShelves == 1 && goodsDetail.repertory > 0) {
@@ -377,8 +377,8 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
     @Override
     public void showRecommendGoods(PageBean<MallGoodsItem> bean) {
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (bean != null) {
             // Page 1 replaces the list and later pages append. An empty page does not advance
@@ -453,9 +453,9 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
             // The account's own store opens the services page, and any other store opens the
             // public page. When nobody is logged in, an empty Account is compared instead.
             if (TextUtils.equals(goodsDetail.anchorUserId, account.getUserId())) {
-                ActivityNavigator.navigation("/app/services/store", bundle);
+                ActivityNavigator.navigateToPathWithBundle("/app/services/store", bundle);
             } else {
-                ActivityNavigator.navigation("/app/page/store", bundle);
+                ActivityNavigator.navigateToPathWithBundle("/app/page/store", bundle);
             }
         }
     }
@@ -467,22 +467,22 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
     @Override
     public void showGoodsDetail(MallGoodDetailData goodsDetail) {
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         this.goodsDetail = goodsDetail;
         if (this.goodsDetail != null) {
             banner.setDatas(goodsDetail.backdrop);
-            SpanTextUtil.SpanBuilder builder = SpanTextUtil.getBuilder("¥", this);
-            builder.setProportion(0.6f);
+            SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("¥", this);
+            builder.setRelativeSize(0.6f);
             builder.append(String.valueOf(goodsDetail.livePrice));
-            SpannableStringBuilder priceBuilder = builder.create();
+            SpannableStringBuilder priceBuilder = builder.build();
             commodityPriceView.setText(priceBuilder);
 
-            SpanTextUtil.SpanBuilder originalBuilder = SpanTextUtil.getBuilder("¥", this);
+            SpanTextUtil.SpanBuilder originalBuilder = SpanTextUtil.newBuilder("¥", this);
             originalBuilder.append(String.valueOf(goodsDetail.originalPrice));
             originalBuilder.setStrikethrough();
-            SpannableStringBuilder originalPriceBuilder = originalBuilder.create();
+            SpannableStringBuilder originalPriceBuilder = originalBuilder.build();
             originalPriceView.setText(originalPriceBuilder);
             commodityNameView.setText(goodsDetail.commodityName);
             if (TextUtils.isEmpty(goodsDetail.descrip)) {
@@ -516,16 +516,16 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
                 startCountdown(goodsDetail.startTimeStamp - goodsDetail.currentTimeStamp);
                 countdownHintView.setText("距开始");
             }
-            SpanTextUtil.SpanBuilder builder = SpanTextUtil.getBuilder("¥ ", this);
-            builder.setProportion(0.6f);
+            SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("¥ ", this);
+            builder.setRelativeSize(0.6f);
             builder.append(String.valueOf(goodsDetail.flashPromotionPrice));
-            SpannableStringBuilder priceBuilder = builder.create();
+            SpannableStringBuilder priceBuilder = builder.build();
             secondsKillPriceView.setText(priceBuilder);
 
-            SpanTextUtil.SpanBuilder originalBuilder = SpanTextUtil.getBuilder("¥ ", this);
+            SpanTextUtil.SpanBuilder originalBuilder = SpanTextUtil.newBuilder("¥ ", this);
             originalBuilder.append(String.valueOf(goodsDetail.originalPrice));
             originalBuilder.setStrikethrough();
-            SpannableStringBuilder originalPriceBuilder = originalBuilder.create();
+            SpannableStringBuilder originalPriceBuilder = originalBuilder.build();
             downPriceView.setText(originalPriceBuilder);
         }
     }
@@ -558,7 +558,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
         share.setSummary(getString(R.string.app_name));
         share.setDescription(getString(R.string.app_name));
         // The thumbnail is a snapshot of the banner as it is currently drawn.
-        share.setThumbBitmap(BitmapUtil.createViewBitmap(banner));
+        share.setThumbBitmap(BitmapUtil.captureView(banner));
         share.setImageUrl(goodsDetail.thumbnail);
         if (TextUtils.isEmpty(userId)) {
             // url is joined into the format pattern before formatting, so a '%' inside url would
@@ -569,7 +569,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
         }
         share.setShareMini(true);
 
-        WxShareHelper.forActivity(this).getSender().share(share, null);
+        WxShareHelper.forActivity(this).getSender().shareToSession(share, null);
     }
 
     /**
@@ -625,6 +625,6 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
     public void openConfirmOrder(SubmitShopCartListData cartListData) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", cartListData);
-        ActivityNavigator.startActivity(ConfirmOrderActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(ConfirmOrderActivity.class, bundle);
     }
 }

@@ -530,7 +530,7 @@ public class GoodsBuyDialog extends BaseMvpDialogFragment<GoodsDetailPresenter, 
     public void openConfirmOrder(SubmitShopCartListData submitShopCartListData) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", submitShopCartListData);
-        ActivityNavigator.open(ConfirmOrderActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(ConfirmOrderActivity.class, bundle);
     }
 
     public interface DismissListener {

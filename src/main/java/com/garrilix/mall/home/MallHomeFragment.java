@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.util.ActivityNavigator;
-import com.valravex.yqb.common.util.CacheUtils;
+import com.valravex.yqb.common.util.CacheManager;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.util.ScreenUtils;
 import com.valravex.yqb.common.util.StatusBarUtils;
@@ -172,7 +172,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
     subtitleTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
       @Override
       public void onTabSelect(int position) {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
       }
 
       @Override
@@ -191,7 +191,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
           Bundle bundle = new Bundle();
           bundle.putString("searchKey", data.classifyName);
           bundle.putInt("commodityClassifyId", data.id);
-          ActivityNavigator.startActivityWithExtras(SearchResultsActivity.class, bundle);
+          ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class, bundle);
         }
       }
 
@@ -255,7 +255,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
     } else if (v.getId() == R.id.tv_search) {
       ActivityNavigator.startActivity(SearchPageActivity.class);
     } else if (v.getId() == R.id.tv_message) {
-      ActivityNavigator.navigate("/app/msg/list");
+      ActivityNavigator.navigateToPath("/app/msg/list");
     }
 
   }
@@ -265,7 +265,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
     // position indexes banners, the same list given to multiTypeAdapter in showHomeTop.
     AppBanner banner = banners.get(position);
     if (banner != null && !TextUtils.isEmpty(banner.link)) {
-      ActivityNavigator.openUri(Uri.parse(banner.link));
+      ActivityNavigator.navigateToUri(Uri.parse(banner.link));
     }
   }
 
@@ -302,7 +302,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
   public void onPause() {
     super.onPause();
     if (columnView != null) {
-      columnView.pause();
+      columnView.stopAnimation();
     }
   }
 
@@ -323,13 +323,13 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
   @Override
   public void onResume() {
     super.onResume();
-    StatusBarUtils.setStatusBar(getActivity(), true, true);
+    StatusBarUtils.setStatusBarDarkMode(getActivity(), true, true);
     if (columnView != null) {
       // columnView is resumed one second after the fragment resumes.
       columnView.postDelayed(new Runnable() {
         @Override
         public void run() {
-          columnView.resume();
+          columnView.startAnimation();
         }
       }, 1000);
     }
@@ -339,7 +339,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
-      StatusBarUtils.setStatusBar(getActivity(), true, true);
+      StatusBarUtils.setStatusBarDarkMode(getActivity(), true, true);
     }
   }
 
@@ -391,7 +391,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
         @Override
         public void OnBannerClick(AppBanner data, int position) {
           if (data != null && !TextUtils.isEmpty(data.link)) {
-            ActivityNavigator.openUri(Uri.parse(data.link));
+            ActivityNavigator.navigateToUri(Uri.parse(data.link));
           }
         }
       });
@@ -406,7 +406,7 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
       // "searchKey".
       if (data.searchKey != null && data.searchKey.size() > 0) {
         searchView.setText(data.searchKey.get(0));
-        CacheUtils.getInstance().put("searchKey", (Serializable) data.searchKey);
+        CacheManager.getInstance().put("searchKey", (Serializable) data.searchKey);
       }
     }
   }

@@ -104,6 +104,6 @@ public class MallHomeListFragment
     Bundle bundle = new Bundle();
     // The id is passed as a String; the details screen reads "commodityId" in that form.
     bundle.putString("commodityId", String.valueOf(listData.get(position).commodityId));
-    ActivityNavigator.startActivityWithExtras(GoodsDetailsActivity.class, bundle);
+    ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
   }
 }

@@ -3,7 +3,7 @@ package com.garrilix.mall.logistics;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.widget.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 @Route(path = "/mall/order/logistics")
 public class OrderLogisticsActivity extends BaseFragmentActivity {

@@ -60,7 +60,7 @@ public class OrderLogisticsListFragment extends BaseMvpListFragment<LogisticsPre
         awbView = rootView.findViewById(R.id.tv_awb);
         carrierView = rootView.findViewById(R.id.tv_carrier);
         TextView deliveryTimeView = rootView.findViewById(R.id.tv_delivery_time);
-        mSwipRefreshLayout.h(false);
+        mSwipRefreshLayout.setEnableRefresh(false);
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.SpanTextUtil;
 import com.valravex.yqb.common.util.ToastUtils;
@@ -240,10 +240,10 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<RefundPresenter, R
         refundAmountEdit.setText(money + "");
 
         // 退款说明输入框字数显示，默认 0/30
-        SpanTextUtil.Builder builder = SpanTextUtil.getBuilder("0", this);
+        SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("0", this);
         builder.setForegroundColor(getResources().getColor(R.color._000000));
         builder.append("/30");
-        SpannableStringBuilder stringBuilder = builder.create();
+        SpannableStringBuilder stringBuilder = builder.build();
         editNumText.setText(stringBuilder);
         // The counter shows the current length over a fixed limit of 30. The limit is only
         // displayed here, and nothing in this code enforces it.
@@ -255,16 +255,16 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<RefundPresenter, R
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
-                    SpanTextUtil.Builder countBuilder = SpanTextUtil.getBuilder("0", ApplyReturnGoodsActivity.this);
+                    SpanTextUtil.SpanBuilder countBuilder = SpanTextUtil.newBuilder("0", ApplyReturnGoodsActivity.this);
                     countBuilder.setForegroundColor(getResources().getColor(R.color._000000));
                     countBuilder.append("/30");
-                    SpannableStringBuilder sbuilder = countBuilder.create();
+                    SpannableStringBuilder sbuilder = countBuilder.build();
                     editNumText.setText(sbuilder);
                 }else {
-                    SpanTextUtil.Builder countBuilder = SpanTextUtil.getBuilder(s.length() + "", ApplyReturnGoodsActivity.this);
+                    SpanTextUtil.SpanBuilder countBuilder = SpanTextUtil.newBuilder(s.length() + "", ApplyReturnGoodsActivity.this);
                     countBuilder.setForegroundColor(getResources().getColor(R.color._000000));
                     countBuilder.append("/30");
-                    SpannableStringBuilder sbuilder = countBuilder.create();
+                    SpannableStringBuilder sbuilder = countBuilder.build();
                     editNumText.setText(sbuilder);
                 }
             }
@@ -326,7 +326,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<RefundPresenter, R
             returnMoneyDialog = new ReturnMoneyDialog();
             returnMoneyDialog.show(getSupportFragmentManager(), "returnMoneyDialog");
         } else if (v.getId() == R.id.iv_scan) {
-            ActivityNavigator.navigateForResult("/app/page/qrcode_scan", scanRequestCode);
+            ActivityNavigator.navigateToPathForResult("/app/page/qrcode_scan", scanRequestCode);
         } else if (v.getId() == R.id.iv_company_arrow) {
             logisticsCompanyDialog = new LogisticsCompanyDialog();
             Bundle bundle = new Bundle();

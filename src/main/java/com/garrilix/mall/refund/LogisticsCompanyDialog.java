@@ -95,7 +95,7 @@ public class LogisticsCompanyDialog extends BaseMvpListDialogFragment implements
         } else if (v.getId() == R.id.btn_select_over) {
             int position = ((ReturnReasonAdapter) mAdapter).getSelectedPosition();
             if (position != -1) {
-                ReturnReasonE returnReasonE = mAdapter.getItem(position);
+                ReturnReasonE returnReasonE = (ReturnReasonE) mAdapter.getItem(position);
                 EventBus.getDefault()
                         .post(new SelectReturnReasonEvent(returnReasonE.getReason(),returnReasonE.getReasonCode(),true));
                 this.dismiss();

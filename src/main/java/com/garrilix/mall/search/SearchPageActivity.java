@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
+import com.valravex.yqb.common.popup.keyboard.KeyboardUtils;
 import com.valravex.yqb.common.util.ActivityNavigator;
-import com.valravex.yqb.common.util.CacheHelper;
+import com.valravex.yqb.common.util.CacheManager;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.widget.ClearEditText;
 import com.valravex.yqb.common.widget.LabelsView;
@@ -85,7 +86,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
         super.initData(savedInstanceState);
         // History is stored under "Hot_Key" even though it holds past searches, so the same key
         // must be used in onDestroy and the delete button.
-        List<SearchKeyData> keys = (List<SearchKeyData>) CacheHelper
+        List<SearchKeyData> keys = (List<SearchKeyData>) CacheManager
                 .getInstance().get("Hot_Key");
         if(keys != null && keys.size() > 0){
             historyKeys.addAll(keys);
@@ -141,9 +142,9 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
                    data.title = editKey;
                    Bundle bundle = new Bundle();
                    bundle.putString("searchKey", data.title);
-                   ActivityNavigator.startActivity(SearchResultsActivity.class, bundle);
+                   ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class, bundle);
                    addToHistory(data);
-                   DensityUtils.hideSoftInput(searchEdit);
+                   KeyboardUtils.close(searchEdit);
                 }
                 // A successful search still returns false, so the editor also runs its default
                 // handling for the action.
@@ -152,7 +153,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
         });
         // Only the first cached "searchKey" entry is used, as the hint; it is cast to
         // CharSequence, so the cache must hold text there.
-        List<?> keysData = (List<?>) CacheHelper.getInstance().get("searchKey");
+        List<?> keysData = (List<?>) CacheManager.getInstance().get("searchKey");
         if(keysData != null && keysData.size() > 0){
             searchEdit.setHint((CharSequence) keysData.get(0));
         }
@@ -189,7 +190,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
                 SearchKeyData searchData = (SearchKeyData) data;
                 Bundle bundle = new Bundle();
                 bundle.putString("searchKey", searchData.title);
-                ActivityNavigator.startActivity(SearchResultsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class, bundle);
                 addToHistory(searchData);
             }
         });
@@ -210,7 +211,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
                 SearchKeyData searchData = (SearchKeyData) data;
                 Bundle bundle = new Bundle();
                 bundle.putString("searchKey", searchData.title);
-                ActivityNavigator.startActivity(SearchResultsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class, bundle);
                 addToHistory(searchData);
             }
         });
@@ -226,7 +227,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
         }else if(id == R.id.iv_history_delete){
             // Clears both the cache and memory; without the cache removal, onDestroy would skip
             // saving an empty list and the old history would return.
-            CacheHelper.getInstance().remove("Hot_Key");
+            CacheManager.getInstance().remove("Hot_Key");
                 // The labels view is not rebound here; it is hidden instead, and rebinds on the
                 // next resume or search.
                 historyKeys.clear();
@@ -239,7 +240,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
         Bundle bundle = new Bundle();
         SearchKeyData data = (SearchKeyData) adapter.getItems().get(position);
         bundle.putString("searchKey", data.title);
-        ActivityNavigator.startActivity(SearchResultsActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class, bundle);
         addToHistory(data);
     }
 
@@ -267,7 +268,7 @@ public class SearchPageActivity extends BaseMvpActivity<SearchPresenter, SearchV
         // An empty history is never written, leaving any earlier cache entry untouched; the delete
         // button removes it instead.
         if(historyKeys != null && historyKeys.size() > 0){
-            CacheHelper.getInstance().put("Hot_Key", (Serializable) historyKeys);
+            CacheManager.getInstance().put("Hot_Key", (Serializable) historyKeys);
         }
     }
 

@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.fragment.BaseMvpFragment;
-import com.valravex.yqb.common.title.TitleBar;
-import com.valravex.yqb.common.title.TitleBarBuilder;
+import com.valravex.yqb.common.titlebar.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBarBuilder;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.NumberFormatUtil;
 import com.valravex.yqb.common.util.SpanTextUtil;
@@ -115,7 +115,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
         LinearLayout layout_page = rootView.findViewById(R.id.layout_page);
         TitleBarBuilder builder = new TitleBarBuilder(getActivity(), layout_page);
 
-        builder.setBackIcon(com.valravex.yqb.common.R.mipmap.ic_back_black);
+        builder.setLeftIconRes(com.valravex.yqb.common.R.mipmap.ic_back_black);
         builder.setBackgroundColor(getResources().getColor(com.valravex.yqb.common.R.color.white));
 
         titleBar = builder.build();
@@ -138,7 +138,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
         });
         // showBack defaults to false when no arguments are given, so an embedded cart has no back
         // arrow.
-        titleBar.setBackVisibility(showBack ? View.VISIBLE : View.GONE);
+        titleBar.setLeftIconVisibility(showBack ? View.VISIBLE : View.GONE);
         super.initView(rootView);
 
         contentView = rootView.findViewById(R.id.cy_content_view);
@@ -325,7 +325,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
         adapter.setItems(this.cartList);
         if (this.cartList == null || this.cartList.size() == 0) {
             if (mStatePageManager != null) {
-                mStatePageManager.showState("购物车空空如也，快去加购吧～", R.mipmap.ic_empty_cart);
+                mStatePageManager.showEmpty("购物车空空如也，快去加购吧～", R.mipmap.ic_empty_cart);
             }
         }
         refreshSummary();
@@ -404,7 +404,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
                     if (!TextUtils.isEmpty(groupModel.trolleys.get(groupPosition).discountType)) {
                         bundle.putInt("discountType", Integer.parseInt(groupModel.trolleys.get(groupPosition).discountType));
                     }
-                    ActivityNavigator.navigateTo("/mall/goods/details", bundle);
+                    ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", bundle);
                 }
             }
         } else if (view.getId() == R.id.cb_store_all) {
@@ -517,7 +517,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
     @Override
     public void showLoadError(int code, String msg) {
         if (mStatePageManager != null) {
-            mStatePageManager.showState("网络加载失败~", R.mipmap.ic_error_network);
+            mStatePageManager.showEmpty("网络加载失败~", R.mipmap.ic_error_network);
         }
     }
 
@@ -525,7 +525,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
     public void openConfirmOrder(SubmitShopCartListData submitData) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", submitData);
-        ActivityNavigator.startActivity(ConfirmOrderActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(ConfirmOrderActivity.class, bundle);
     }
 
     private void refreshEditMode() {
@@ -564,7 +564,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
                                 // Sums through NumberFormatUtil instead of plain double
                                 // arithmetic. Example: price 19.9 with amount 2 adds 39.8 to the
                                 // running total.
-                                totalPrice = NumberFormatUtil.add(NumberFormatUtil.multiply(goodsModel.livePrice, goodsModel.amount), totalPrice);
+                                totalPrice = NumberFormatUtil.add2(NumberFormatUtil.multiply2(goodsModel.livePrice, goodsModel.amount), totalPrice);
                             } else {
                                 isAllSelected = false;
                             }
@@ -575,13 +575,13 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
         }
         selectAllBox.setChecked(isAllSelected);
 
-        SpanTextUtil.Builder spanBuilder = SpanTextUtil.getBuilder("合计： ", getActivity());
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("合计： ", getActivity());
         spanBuilder.append("¥");
         spanBuilder.setForegroundColor(getResources().getColor(R.color._f5323c));
         // The total is printed with String.valueOf, so a value of 40 shows as "40.0".
         spanBuilder.append(String.valueOf(totalPrice));
         spanBuilder.setForegroundColor(getResources().getColor(R.color._f5323c));
-        SpannableStringBuilder builder = spanBuilder.create();
+        SpannableStringBuilder builder = spanBuilder.build();
 
         combinedPrice.setText(builder);
 
@@ -593,7 +593,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
         // removing the last shop also switches to the empty view.
         if (cartList == null || cartList.size() == 0) {
             if (mStatePageManager != null) {
-                mStatePageManager.showState("购物车空空如也，快去加购吧～", R.mipmap.ic_empty_cart);
+                mStatePageManager.showEmpty("购物车空空如也，快去加购吧～", R.mipmap.ic_empty_cart);
             }
         } else {
             hidePageLoading();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.login.LoginActivity;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.http.ConfigConstants;
 import com.valravex.yqb.common.http.ServerHost;
 import com.valravex.yqb.common.util.ActivityNavigator;
@@ -96,7 +96,7 @@ public class TestEnvironmentalConfigurationAct extends BaseMvpActivity<TestPrese
         btnGo.setOnClickListener(this);
         // Shows the base address saved by the last switch, so the user sees which server is
         // active.
-        tvHttps.setText(SharedPrefs.getInstance().get(ConfigConstants.sp_test_base_url));
+        tvHttps.setText(SharedPrefs.getInstance().getString(ConfigConstants.sp_test_base_url));
     }
 
     @Override
@@ -109,36 +109,36 @@ public class TestEnvironmentalConfigurationAct extends BaseMvpActivity<TestPrese
             // Each preset sets the in-memory address for the current process and also persists it,
             // so both must stay in step.
             ServerHost.serverAddress ="http://192.168.0.107:8001/";
-            SharedPrefs.getInstance().put(ConfigConstants.sp_test_base_url,"http://192.168.0.107:8001/");
+            SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url,"http://192.168.0.107:8001/");
             // Login is reopened and this screen finished so later requests start fresh against the
             // new address.
             ActivityNavigator.startActivity(LoginActivity.class);
             this.finish();
         } else if (id == R.id.btn_cs2) {
             ServerHost.serverAddress ="http://192.168.0.178:8082/";
-            SharedPrefs.getInstance().put(ConfigConstants.sp_test_base_url,"http://192.168.0.178:8082/");
+            SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url,"http://192.168.0.178:8082/");
             ActivityNavigator.startActivity(LoginActivity.class);
             this.finish();
         } else if (id == R.id.btn_cs3) {
             ServerHost.serverAddress ="http://203.0.113.10:8082/";
-            SharedPrefs.getInstance().put(ConfigConstants.sp_test_base_url,"http://203.0.113.10:8082/");
+            SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url,"http://203.0.113.10:8082/");
             ActivityNavigator.startActivity(LoginActivity.class);
             this.finish();
         } else if (id == R.id.btn_zs2) {
             ServerHost.serverAddress ="https://api.example/app/";
-            SharedPrefs.getInstance().put(ConfigConstants.sp_test_base_url,"https://api.example/app/");
+            SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url,"https://api.example/app/");
             ActivityNavigator.startActivity(LoginActivity.class);
             this.finish();
         } else if (id == R.id.btn_zs3) {
             ServerHost.serverAddress ="http://api.example:8084/";
-            SharedPrefs.getInstance().put(ConfigConstants.sp_test_base_url,"http://api.example:8084/");
+            SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url,"http://api.example:8084/");
             ActivityNavigator.startActivity(LoginActivity.class);
             this.finish();
         } else if (id == R.id.btn_go) {
             // The custom address is taken as typed, with no trimming or format check; an empty
             // field is stored as empty.
             ServerHost.serverAddress =etHttps.getText().toString();
-            SharedPrefs.getInstance().put(ConfigConstants.sp_test_base_url,etHttps.getText().toString());
+            SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url,etHttps.getText().toString());
             ActivityNavigator.startActivity(LoginActivity.class);
             this.finish();
         } else if (id == R.id.btn_add) {
@@ -164,7 +164,7 @@ public class TestEnvironmentalConfigurationAct extends BaseMvpActivity<TestPrese
 
         // Refreshes the label after any click; after a switch this runs even though the screen is
         // finishing.
-        tvHttps.setText(SharedPrefs.getInstance().get(ConfigConstants.sp_test_base_url));
+        tvHttps.setText(SharedPrefs.getInstance().getString(ConfigConstants.sp_test_base_url));
     }
 
 }

@@ -59,7 +59,7 @@ public class CategoryTitleBinder extends MultiTypeBinder<MallClassificationData,
                     // for the results screen.
                     bundle.putString("searchKey", mallClassificationData.classifyName);
                     bundle.putInt("commodityClassifyId", mallClassificationData.id);
-                    ActivityNavigator.start(SearchResultsActivity.class,bundle);
+                    ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class,bundle);
                 }
             }));
             list.setAdapter(adapter);

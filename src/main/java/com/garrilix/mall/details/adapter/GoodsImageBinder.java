@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valravex.yqb.common.util.ScreenHelper;
+import com.valravex.yqb.common.util.ScreenUtils;
 import com.valravex.yqb.common.widget.image.YqbSimpleDraweeView;
 import com.valravex.yqb.common.widget.multitype.MultiTypeBinder;
 import com.garrilix.data.MallGoodsImageModel;
@@ -24,7 +24,7 @@ public class GoodsImageBinder extends MultiTypeBinder<MallGoodsImageModel, Goods
     private int screenWidth;
 
     public GoodsImageBinder() {
-        screenWidth = ScreenHelper.getInstance().getScreenWidth();
+        screenWidth = ScreenUtils.getInstance().getScreenWidth();
     }
 
     @NonNull

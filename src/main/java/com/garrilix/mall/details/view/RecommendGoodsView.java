@@ -72,7 +72,7 @@ public class RecommendGoodsView extends LinearLayout {
                 // The ID is sent as a string under the key "commodityId" for the details screen to
                 // read.
                 bundle.putString("commodityId", String.valueOf(goodsItems.get(position).commodityId));
-                ActivityNavigator.startActivity(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         }));
         recyclerView.setAdapter(adapter);

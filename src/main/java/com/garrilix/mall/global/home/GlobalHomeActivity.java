@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.widget.multitype.MultiTypeAdapter;
 import com.valravex.yqb.common.widget.multitype.MultiTypeBinder;
 import com.valravex.yqb.common.widget.tablayout.SlidingTabLayout;

@@ -67,7 +67,7 @@ public class BrandCommodityView extends LinearLayout{
                 // The id is passed as a string; MallGoodsItem objects built with the no-argument
                 // constructor supply whatever default commodityId holds.
                 bundle.putString("commodityId", String.valueOf(goodsItems.get(position).commodityId));
-                ActivityNavigator.startActivity(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         }));
         brandList.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class TimeLimitSecondsGoodsView extends LinearLayout {
                 Bundle bundle = new Bundle();
                 // The commodity id is passed as a string under the key "commodityId".
                 bundle.putString("commodityId", String.valueOf(goodsItems.get(position).commodityId));
-                ActivityNavigator.startActivity(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         }));
         goodsList.setAdapter(adapter);

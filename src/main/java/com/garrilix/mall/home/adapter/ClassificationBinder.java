@@ -22,7 +22,7 @@ public class ClassificationBinder extends MultiTypeBinder<AppBanner, Classificat
      * row. Example: 1080px screen at 3x density gives (1080 - 45) / 5 = 207px. Integer division
      * drops the remainder, and a later rotation does not recompute it.
      */
-    int itemWidth = (ScreenUtils.getInstance().getScreenWidth() - DensityUtils.dpToPx(15)) / 5;
+    int itemWidth = (ScreenUtils.getInstance().getScreenWidth() - DensityUtils.dp2px(15)) / 5;
 
     public ClassificationBinder(ItemClickListener listener) {
         super(listener);

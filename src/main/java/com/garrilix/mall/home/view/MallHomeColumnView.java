@@ -147,7 +147,7 @@ public class MallHomeColumnView extends LinearLayout implements View.OnClickList
             // Opens search results pre-filtered to a fixed keyword and classification id.
             bundle.putString("searchKey", "三农产品");
             bundle.putInt("commodityClassifyId", 137);
-            ActivityNavigator.start(SearchResultsActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(SearchResultsActivity.class, bundle);
         } else if (id == R.id.iv_live_left) {
             // Each live slot is clickable before data arrives or with too few rooms; the size
             // check makes such clicks do nothing.
@@ -163,7 +163,7 @@ public class MallHomeColumnView extends LinearLayout implements View.OnClickList
                 args.putInt("pageIndex", 0);
                 // A single-room list with sliding disabled, so the studio opens only this room.
                 args.putBoolean("isSlidingScreen", false);
-                ActivityNavigator.start("/app/live/studio", args);
+                ActivityNavigator.navigateToPathWithBundle("/app/live/studio", args);
             }
         } else if (id == R.id.iv_live_right) {
             if (liveRooms != null && liveRooms.size() > 1) {
@@ -177,7 +177,7 @@ public class MallHomeColumnView extends LinearLayout implements View.OnClickList
                 args.putSerializable("playerInfos", playerInfos);
                 args.putInt("pageIndex", 0);
                 args.putBoolean("isSlidingScreen", false);
-                ActivityNavigator.start("/app/live/studio", args);
+                ActivityNavigator.navigateToPathWithBundle("/app/live/studio", args);
             }
         } else if (id == R.id.iv_product_one) {
             // Product slots map to list indexes 0, 1 and 2; a click does nothing if the list is
@@ -185,19 +185,19 @@ public class MallHomeColumnView extends LinearLayout implements View.OnClickList
             if (products != null && products.size() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("commodityId", String.valueOf(products.get(0).commodityId));
-                ActivityNavigator.start(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         } else if (id == R.id.iv_product_two) {
             if (products != null && products.size() > 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("commodityId", String.valueOf(products.get(1).commodityId));
-                ActivityNavigator.start(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         } else if (id == R.id.iv_product_three) {
             if (products != null && products.size() > 2) {
                 Bundle bundle = new Bundle();
                 bundle.putString("commodityId", String.valueOf(products.get(2).commodityId));
-                ActivityNavigator.start(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         } else if (id == R.id.iv_goods_left) {
             if (secondsKillGoods != null && secondsKillGoods.size() > 0) {
@@ -206,14 +206,14 @@ public class MallHomeColumnView extends LinearLayout implements View.OnClickList
                 // Both seconds-kill slots open the details page with discountType 5, unlike the
                 // plain product slots.
                 bundle.putInt("discountType", 5);
-                ActivityNavigator.start(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         } else if (id == R.id.iv_goods_right) {
             if (secondsKillGoods != null && secondsKillGoods.size() > 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("commodityId", String.valueOf(secondsKillGoods.get(1).commodityId));
                 bundle.putInt("discountType", 5);
-                ActivityNavigator.start(GoodsDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
             }
         } else if (id == R.id.ly_right) {
             // The live block does not navigate itself; it posts a HOME_LIVE event on the default

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.valravex.yqb.common.fragment.BaseNewMvpListFragment;
+import com.valravex.yqb.common.popup.keyboard.KeyboardUtils;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.CacheManager;
 import com.valravex.yqb.common.util.DensityUtils;
@@ -152,7 +153,7 @@ public class SearchResultsListFragment extends BaseNewMvpListFragment<SearchResu
                     // replaces the old results instead of appending.
                     listData.clear();
                     onLoadData();
-                    DensityUtils.hideSoftInput(searchEdit);
+                    KeyboardUtils.close(searchEdit);
                 }
                 // Returning false lets the default editor handling run after a search.
                 return false;
@@ -245,7 +246,7 @@ public class SearchResultsListFragment extends BaseNewMvpListFragment<SearchResu
         Bundle bundle = new Bundle();
         // The id is sent as a string under commodityId.
         bundle.putString("commodityId", String.valueOf(listData.get(position).id));
-        ActivityNavigator.startActivity(GoodsDetailsActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(GoodsDetailsActivity.class, bundle);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.valravex.yqb.app.address;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * This routes to a host activity whose content is supplied entirely by the fragment class returned

@@ -52,7 +52,7 @@ public class AddrListAdapter extends BaseRecyclerAdapter<Address> {
         @Override
         public void setData(Address data, final int position) {
             nameView.setText(data.getContacts());
-            mobileView.setText(TimeUtils.formatMobile(data.getContactWay()));
+            mobileView.setText(TimeUtils.maskPhoneNumber(data.getContactWay()));
             // The full address is built from province, city, area and street with no separators
             // between them.
             addressView.setText(data.getProvincesName() + data.getCityName() + data.getAreaName() + data.getAddress());

@@ -124,7 +124,7 @@ public class AddrListFragment extends BaseMvpListFragment<AddrListPresenter, Add
     private void openEditAddress(Address item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("address", item);
-        ActivityNavigator.startActivityForResult(AddAddrActivity.class, bundle, requestCode);
+        ActivityNavigator.startActivityWithBundleForResult(AddAddrActivity.class, bundle, requestCode);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AddrListFragment extends BaseMvpListFragment<AddrListPresenter, Add
     public void showEmpty() {
         super.showEmpty();
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyTip("你还没有任何地址，快去新建一个吧", R.mipmap.ic_empty_address);
+            mStatePageManager.showEmpty("你还没有任何地址，快去新建一个吧", R.mipmap.ic_empty_address);
         }
     }
 }

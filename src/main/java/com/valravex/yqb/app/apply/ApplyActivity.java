@@ -26,7 +26,7 @@ import com.valravex.yqb.app.code_scan.QRCodeScanActivity;
 import com.valravex.yqb.app.dialog.AgreementDialog;
 import com.valravex.yqb.app.web.WebViewAppActivity;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.upload.CosConfig;
 import com.valravex.yqb.common.util.ActivityNavigator;
@@ -96,7 +96,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter, ApplyView> im
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", WebUrls.serviceAgreementUrl);
         bundle.putString("TITLE_NAME", getString(R.string.title_agreement_service));
-        ActivityNavigator.start(WebViewAppActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter, ApplyView> im
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_scan) {
-            ActivityNavigator.startForResult(QRCodeScanActivity.class, SCAN_REQUEST_CODE);
+            ActivityNavigator.startActivityForResult(QRCodeScanActivity.class, SCAN_REQUEST_CODE);
         } else if (id == R.id.iv_card_zm) {
             photoSide = 1;
             openCamera(1);
@@ -258,7 +258,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter, ApplyView> im
     public void onEvent(WxPayEvent event) {
         hideLoading();
         if (event.getState() == 5) {
-            ActivityNavigator.start(this, PaymentStatusActivity.class);
+            ActivityNavigator.startActivityFrom(this, PaymentStatusActivity.class);
             finish();
         } else {
             ToastUtils.showShort("微信支付失败");
@@ -278,7 +278,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter, ApplyView> im
         Bundle bundle = new Bundle();
         bundle.putString("webUrl", WebUrls.anchorAgreementUrl);
         bundle.putString("TITLE_NAME", getString(R.string.title_agreement_anchor));
-        ActivityNavigator.start(WebViewAppActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ApplyActivity extends BaseMvpActivity<ApplyPresenter, ApplyView> im
             payPopup.setPayMoney("" + dataModel.payMoney);
             payPopup.showPopupWindow();
         } else {
-            ActivityNavigator.start(ApplyCheckingActivity.class);
+            ActivityNavigator.startActivity(ApplyCheckingActivity.class);
             finish();
         }
     }

@@ -36,7 +36,7 @@ public class QRCodeScanActivity extends Activity implements ZXingScannerView.Res
         // Replaces the library's default finder so that the hint text is drawn.
         scannerView = new ZXingScannerView(this) {
             @Override
-            protected IViewFinder createViewFinder(Context context) {
+            protected IViewFinder createViewFinderView(Context context) {
                 return new ScanViewFinder(context);
             }
         };
@@ -48,14 +48,14 @@ public class QRCodeScanActivity extends Activity implements ZXingScannerView.Res
         super.onPause();
         // Stops the camera when paused; onResume restarts it and registers the result handler
         // again.
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         scannerView.setResultHandler(this);
-        scannerView.b();
+        scannerView.startCamera();
     }
 
     @Override

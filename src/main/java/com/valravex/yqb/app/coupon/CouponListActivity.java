@@ -1,7 +1,7 @@
 package com.valravex.yqb.app.coupon;
 
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Screen that hosts a single CouponListFragment under a titled bar.

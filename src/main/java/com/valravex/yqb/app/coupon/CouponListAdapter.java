@@ -45,7 +45,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<Coupon> {
             shopName.setText(coupon.getExplain());
             // The pattern uses "hh", a 12-hour clock with no AM/PM mark, so 13:30 and 01:30 print
             // the same.
-            timeText.setText(TimeUtils.format("yyyy-MM-dd hh:mm", coupon.getEndTime()));
+            timeText.setText(TimeUtils.formatWithPattern("yyyy-MM-dd hh:mm", coupon.getEndTime()));
         }
 
         @Override

@@ -81,7 +81,7 @@ public class AgreementDialog extends BaseDialogFragment {
 
         // Each setBold, setForegroundColor and setClickSpan call styles the text appended just
         // before it, so the append must come first.
-        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.getBuilder(getString(R.string.app_agreement), getContext());
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(getString(R.string.app_agreement), getContext());
         spanBuilder.append("《用户协议》");
         spanBuilder.setBold();
         spanBuilder.setForegroundColor(getResources().getColor(R.color._000000));
@@ -124,7 +124,7 @@ public class AgreementDialog extends BaseDialogFragment {
         });
 
         spanBuilder.append(getString(R.string.app_agreement1));
-        SpannableStringBuilder spannableStringBuilder = spanBuilder.create();
+        SpannableStringBuilder spannableStringBuilder = spanBuilder.build();
         contentView.setText(spannableStringBuilder);
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import com.valravex.yqb.data.model.bean.AreaItem;
+import com.valravex.yqb.picker.address.entity.AreaItem;
 import com.valravex.yqb.app.MainApplication;
 
 import java.io.BufferedReader;

@@ -1,7 +1,11 @@
 package com.valravex.yqb.app.e;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.valravex.yqb.common.BaseApplication;
 import com.valravex.yqb.common.widget.image.YqbSimpleDraweeView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
@@ -41,5 +45,16 @@ public class ImageLoader {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Loads the image as a bitmap of about width by height pixels into the target.
+     */
+    public static void loadImage(String url, int width, int height, CustomTarget<Bitmap> target) {
+        Glide.with(BaseApplication.appContext).asBitmap().load(url).override(width, height).into(target);
+    }
+
+    public static void loadImageById(int resId, int width, int height, CustomTarget<Bitmap> target) {
+        Glide.with(BaseApplication.appContext).asBitmap().load(resId).override(width, height).into(target);
     }
 }

@@ -12,7 +12,7 @@ import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.widget.recycling.RecyclingPagerAdapter;
 import com.valravex.yqb.common.activity.BaseAppActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ScreenUtils;
 
 public class GuideActivity extends BaseAppActivity implements ViewPager.OnPageChangeListener,View.OnTouchListener {

@@ -21,7 +21,7 @@ import com.valravex.yqb.common.activity.BaseMvpActivity;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.http.ConfigConstants;
 import com.valravex.yqb.common.http.ServerHost;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.util.SharedPrefs;
@@ -314,7 +314,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainView> imple
 					Bundle bundle = new Bundle();
 					bundle.putString("webUrl", adv.getImageHttp());
 					bundle.putString("TITLE_NAME", "");
-					ActivityNavigator.startActivity(WebViewAppActivity.class, bundle);
+					ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
 				}
 			}
 		});

@@ -29,7 +29,7 @@ public class MsgListAdapter extends BaseRecyclerAdapter<Message> {
      */
     @Override
     public int getItemViewType(int position) {
-        return TimeUtils.toInt((Object) getItem(position).getType());
+        return TimeUtils.parseInt((Object) getItem(position).getType());
     }
 
     @Override

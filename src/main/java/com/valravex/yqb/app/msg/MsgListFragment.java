@@ -54,7 +54,7 @@ public class MsgListFragment extends BaseMvpListFragment<MsgListPresenter,MsgLis
     protected void initView(View itemView) {
         super.initView(itemView);
         if (mStatePageManager != null){
-            mStatePageManager.setEmptyTip("您还没有相关消息哦~", R.mipmap.ic_msg_tip);
+            mStatePageManager.showEmpty("您还没有相关消息哦~", R.mipmap.ic_msg_tip);
         }
         mRecyclerView.setBackgroundResource(R.color._f4f5f9);
     }

@@ -43,8 +43,8 @@ public class RejectedEditPopup extends BasePopupWindow {
         // reset.
         if (editReason != null) {
             editReason.setText("");
-            SpanTextUtil.Builder spanBuilder = SpanTextUtil.of("0", getContext());
-            spanBuilder.setColor(getContext().getResources().getColor(R.color._000000));
+            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("0", getContext());
+            spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._000000));
             spanBuilder.append("/20");
             SpannableStringBuilder spannableString = spanBuilder.build();
             countText.setText(spannableString);
@@ -75,8 +75,8 @@ public class RejectedEditPopup extends BasePopupWindow {
         closeButton = findViewById(R.id.btn_dialog_down);
 
         // Shows the counter as "0/20" before any text is typed.
-        SpanTextUtil.Builder spanBuilder = SpanTextUtil.of("0", getContext());
-        spanBuilder.setColor(getContext().getResources().getColor(R.color._000000));
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("0", getContext());
+        spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._000000));
         spanBuilder.append("/20");
         SpannableStringBuilder spannableString = spanBuilder.build();
         countText.setText(spannableString);
@@ -85,14 +85,14 @@ public class RejectedEditPopup extends BasePopupWindow {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (TextUtils.isEmpty(s)) {
-                    SpanTextUtil.Builder spanBuilder = SpanTextUtil.of("0", getContext());
-                    spanBuilder.setColor(getContext().getResources().getColor(R.color._000000));
+                    SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("0", getContext());
+                    spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._000000));
                     spanBuilder.append("/20");
                     SpannableStringBuilder spannableString = spanBuilder.build();
                     countText.setText(spannableString);
                 }else {
-                    SpanTextUtil.Builder spanBuilder = SpanTextUtil.of(s.length()+"", getContext());
-                    spanBuilder.setColor(getContext().getResources().getColor(R.color._000000));
+                    SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(s.length()+"", getContext());
+                    spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._000000));
                     spanBuilder.append("/20");
                     SpannableStringBuilder spannableString = spanBuilder.build();
                     countText.setText(spannableString);

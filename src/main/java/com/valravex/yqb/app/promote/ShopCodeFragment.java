@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.widget.ImageLoader;
+import com.valravex.yqb.app.e.ImageLoader;
 import com.valravex.yqb.common.fragment.BaseFragment;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.util.BitmapUtil;
@@ -65,7 +65,7 @@ public class ShopCodeFragment extends BaseFragment {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     try {
-                        Bitmap qrBitmap = BitmapUtil.mergeQrCode(code, resource);
+                        Bitmap qrBitmap = BitmapUtil.createQrCode(code, resource);
                         qrImage.setImageBitmap(qrBitmap);
                     } catch (WriterException e) {
                         e.printStackTrace();
@@ -81,7 +81,7 @@ public class ShopCodeFragment extends BaseFragment {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     try {
-                        Bitmap qrBitmap = BitmapUtil.mergeQrCode(code, resource);
+                        Bitmap qrBitmap = BitmapUtil.createQrCode(code, resource);
                         qrImage.setImageBitmap(qrBitmap);
                     } catch (WriterException e) {
                         e.printStackTrace();
@@ -109,7 +109,7 @@ public class ShopCodeFragment extends BaseFragment {
             public boolean onLongClick(View v) {
                 // Returning false leaves the long click unconsumed, so other long-click handling
                 // still runs.
-                BitmapUtil.saveToAlbum(BitmapUtil.getBitmap(qrImage));
+                BitmapUtil.saveBitmap(BitmapUtil.captureView(qrImage));
                 return false;
             }
         });

@@ -107,10 +107,10 @@ public class ShopOwnerCheckListAdapter extends BaseRecyclerAdapter<CheckMessage>
                 realName = message.getNickname();
             }
             if (TextUtils.isEmpty(realName)){
-                realName = TimeUtils.formatPhone(message.getPhoneNumber());
+                realName = TimeUtils.maskPhoneNumber(message.getPhoneNumber());
             }
             nameText.setText(realName);
-            timeText.setText(TimeUtils.formatTime(message.getAddTime()));
+            timeText.setText(TimeUtils.formatDateMinute(message.getAddTime()));
             inviterAvatarView.setImageURI(message.getInviteHeadImgUrl());
             // The inviter name uses the same real name, nickname, phone fallback as the applicant.
             String inviterName = "";
@@ -121,7 +121,7 @@ public class ShopOwnerCheckListAdapter extends BaseRecyclerAdapter<CheckMessage>
                 inviterName = message.getInviteNickName();
             }
             if (TextUtils.isEmpty(inviterName)){
-                inviterName = TimeUtils.formatPhone(message.getInvitePhoneNumber());
+                inviterName = TimeUtils.maskPhoneNumber(message.getInvitePhoneNumber());
             }
             inviterNameText.setText(inviterName);
         }

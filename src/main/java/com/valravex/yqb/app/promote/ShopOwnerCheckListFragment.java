@@ -42,7 +42,7 @@ public class ShopOwnerCheckListFragment extends BaseMvpListFragment<ShopOwnerChe
     protected void initView(View v) {
         super.initView(v);
         if (mStatePageManager != null){
-            mStatePageManager.showEmptyTip("您还没有相关消息哦~", R.mipmap.ic_msg_tip);
+            mStatePageManager.showEmpty("您还没有相关消息哦~", R.mipmap.ic_msg_tip);
         }
         mRecyclerView.setBackgroundResource(R.color._f4f5f9);
     }

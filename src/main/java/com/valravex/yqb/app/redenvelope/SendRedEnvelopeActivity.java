@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.SpanTextUtil;
 
 import java.util.Locale;
@@ -60,8 +60,8 @@ public class SendRedEnvelopeActivity extends BaseMvpActivity<RedEnvelopePresente
     amountEdit.addTextChangedListener(amountWatcher);
 
     // Seed the counter as "0/20" so it reads correctly before any typing.
-    SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create("0", this);
-    spanBuilder.setColor(getResources().getColor(R.color._000000));
+    SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("0", this);
+    spanBuilder.setForegroundColor(getResources().getColor(R.color._000000));
     spanBuilder.append("/20");
     SpannableStringBuilder num = spanBuilder.build();
     editNumView.setText(num);
@@ -78,14 +78,14 @@ public class SendRedEnvelopeActivity extends BaseMvpActivity<RedEnvelopePresente
       // An empty description shows "0/20"; otherwise the count is the raw character length, e.g.
       // "hello" gives "5/20".
       if (TextUtils.isEmpty(s)) {
-        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create("0", SendRedEnvelopeActivity.this);
-        spanBuilder.setColor(getResources().getColor(R.color._000000));
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("0", SendRedEnvelopeActivity.this);
+        spanBuilder.setForegroundColor(getResources().getColor(R.color._000000));
         spanBuilder.append("/20");
         SpannableStringBuilder num = spanBuilder.build();
         editNumView.setText(num);
       } else {
-        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(s.length() + "", SendRedEnvelopeActivity.this);
-        spanBuilder.setColor(getResources().getColor(R.color._000000));
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(s.length() + "", SendRedEnvelopeActivity.this);
+        spanBuilder.setForegroundColor(getResources().getColor(R.color._000000));
         spanBuilder.append("/20");
         SpannableStringBuilder num = spanBuilder.build();
         editNumView.setText(num);
@@ -108,7 +108,7 @@ public class SendRedEnvelopeActivity extends BaseMvpActivity<RedEnvelopePresente
     public void onTextChanged(CharSequence s, int start, int before, int count) {
       // An empty amount shows the placeholder "00.00" instead of "0.00".
       if (TextUtils.isEmpty(s)) {
-        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create("¥", SendRedEnvelopeActivity.this);
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("¥", SendRedEnvelopeActivity.this);
         // The currency sign is drawn at 60% size; the digits appended after it keep the normal
         // size.
         spanBuilder.setRelativeSize(0.6f);
@@ -116,7 +116,7 @@ public class SendRedEnvelopeActivity extends BaseMvpActivity<RedEnvelopePresente
         SpannableStringBuilder num = spanBuilder.build();
         totalAmountView.setText(num);
       } else {
-        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create("¥", SendRedEnvelopeActivity.this);
+        SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("¥", SendRedEnvelopeActivity.this);
         spanBuilder.setRelativeSize(0.6f);
         // 输入不完整（如只有"."）时按 0 显示
         double amount;

@@ -130,7 +130,7 @@ public class SearchListFragment extends BaseNewMvpListFragment<SearchListPresent
           SearchListFragment.this.searchKey = keyword;
           // A new keyword resets paging to the first page before the reload.
           isInit = true;
-          DensityUtils.hideKeyboard(searchEdit);
+          KeyboardUtils.close(searchEdit);
           clearLists();
           onLoadData();
         }
@@ -172,7 +172,7 @@ public class SearchListFragment extends BaseNewMvpListFragment<SearchListPresent
       }
     });
 
-    swipRefreshLayout.h(false);
+    swipRefreshLayout.setEnableRefresh(false);
 
     // The order of these entries sets the block layout that the offset math above relies on.
     recommendItems.add("相关用户");

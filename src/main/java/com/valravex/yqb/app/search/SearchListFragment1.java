@@ -71,7 +71,7 @@ public class SearchListFragment1 extends BaseMvpListFragment<SearchListPresenter
 
   protected void initView(View view) {
     super.initView(view);
-    StatusBarUtils.setStatusBarPadding(getActivity(), view.findViewById(R.id.lay_search));
+    StatusBarUtils.applyStatusBarPadding(getActivity(), view.findViewById(R.id.lay_search));
 
     searchEdit = (EditText) view.findViewById(R.id.edt_search);
     KeyboardUtils.showKeyboard(searchEdit);
@@ -87,7 +87,7 @@ public class SearchListFragment1 extends BaseMvpListFragment<SearchListPresenter
           }
           searchKey = keyword;
           autoLoad = true;
-          DensityUtils.hideKeyboard(searchEdit);
+          KeyboardUtils.close(searchEdit);
           onLoadData();
         }
         return false;

@@ -21,7 +21,7 @@ import com.valravex.yqb.app.widget.CustomTabListener;
 import com.valravex.yqb.app.widget.FragmentWrapperViewPager;
 import com.valravex.yqb.app.widget.UserLevelView;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.fragment.BaseMvpListFragment;
 import com.valravex.yqb.common.fragment.BaseTabPagerAdapter;
 import com.valravex.yqb.common.http.AccountManager;
@@ -121,10 +121,10 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter, StoreView> im
     @Override
     protected void initTitle(TitleBar titleBar) {
         titleBar.setTitle("店铺");
-        titleBar.setTitleColor(getResources().getColor(R.color._ffffff));
-        titleBar.setBackgroundImage(R.mipmap.bg_store_top_title);
-        titleBar.setDividerVisibility(View.GONE);
-        titleBar.setBackIcon(R.mipmap.ic_back_white);
+        titleBar.setTitleTextColor(getResources().getColor(R.color._ffffff));
+        titleBar.setBackgroundResource2(R.mipmap.bg_store_top_title);
+        titleBar.setLineVisibility(View.GONE);
+        titleBar.setLeftIcon(R.mipmap.ic_back_white);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter, StoreView> im
                 TrailerModel trailerModel = (TrailerModel) data;
                 Bundle bundle = new Bundle();
                 bundle.putString("noticeId", trailerModel.id);
-                ActivityNavigator.startActivity(TrailerDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(TrailerDetailsActivity.class, bundle);
             }
         });
 
@@ -251,10 +251,10 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter, StoreView> im
         updateFocusState(state);
         if (TextUtils.equals(state, "1")) {
             fansCount++;
-            fansText.setText(TimeUtils.formatCount(fansCount));
+            fansText.setText(TimeUtils.formatCountTimes(fansCount));
         } else {
             fansCount--;
-            fansText.setText(TimeUtils.formatCount(fansCount));
+            fansText.setText(TimeUtils.formatCountTimes(fansCount));
         }
 
         // concernState was already set to state by updateFocusState, so the event carries the new
@@ -369,8 +369,8 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter, StoreView> im
         fansCount = shopInfo.getBeanVermicelli() == null ? 0 : shopInfo.getBeanVermicelli();
         nameText.setText(shopInfo.getNickname());
         headerImage.setImageURI(shopInfo.getHeadimgurl());
-        focusText.setText(TimeUtils.formatCount(shopInfo.getConcern()));
-        fansText.setText(TimeUtils.formatCount(fansCount));
+        focusText.setText(TimeUtils.formatCountTimes(shopInfo.getConcern()));
+        fansText.setText(TimeUtils.formatCountTimes(fansCount));
         updateFocusState(shopInfo.getIsconcern());
 
         UserLiveGrade userLivegrade = shopInfo.getUserLivegrade();

@@ -64,10 +64,10 @@ public class TeamListAdapter extends BaseRecyclerAdapter<Team> {
         public void setData(Team data, int position) {
             header.setImageURI(data.getHeadimgurl());
             nickname.setText(data.getNickname());
-            time.setText("邀请时间：" + TimeUtils.formatTime(data.getAddTime()));
-            service.setText(TimeUtils.formatNumber(data.getService()));
-            partner.setText(TimeUtils.formatNumber(data.getPartner()));
-            shop.setText(TimeUtils.formatNumber(data.getShopkeeper()));
+            time.setText("邀请时间：" + TimeUtils.formatDateMinute(data.getAddTime()));
+            service.setText(TimeUtils.formatCountWan((long) data.getService()));
+            partner.setText(TimeUtils.formatCountWan((long) data.getPartner()));
+            shop.setText(TimeUtils.formatCountWan((long) data.getShopkeeper()));
 
         }
 

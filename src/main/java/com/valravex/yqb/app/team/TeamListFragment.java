@@ -74,7 +74,7 @@ public class TeamListFragment extends BaseMvpListFragment<TeamListPresenter, Tea
     public void showEmpty() {
         super.showEmpty();
         if (mStatePageManager != null) {
-            mStatePageManager.show("您旗下还没有团队哦~", R.mipmap.ic_tip_team);
+            mStatePageManager.showEmpty("您旗下还没有团队哦~", R.mipmap.ic_tip_team);
         }
     }
 

@@ -19,7 +19,7 @@ import com.valravex.yqb.app.trailer.details.TrailerDetailsActivity;
 import com.valravex.yqb.app.trailer.popup.ConfirmationPopup;
 import com.valravex.yqb.app.trailer.popup.DateTimeSelectionPopup;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.popup.keyboard.KeyboardUtils;
 import com.valravex.yqb.common.fragment.BaseRecyclerAdapter;
 import com.valravex.yqb.common.http.AccountManager;
@@ -254,11 +254,11 @@ public class CreateTrailerActivity extends BaseMvpActivity<TrailerPresenter, Tra
                 }
                 // 获取开始时间
                 String time = "yyyy-MM-dd HH:mm";
-                String nowSysTime = TimeUtils.getCurrentTime(time);
+                String nowSysTime = TimeUtils.formatNow(time);
                 nowSysTime = nowSysTime + ":" + "00";
                 // Both strings are in yyyy-MM-dd HH:mm:ss form, so the current minute gets ":00"
                 // appended to match liveTime built in validateForm.
-                long tempTime = TimeUtils.getTimeDifference(nowSysTime, trailerModel.liveTime);
+                long tempTime = TimeUtils.timeDifference(nowSysTime, trailerModel.liveTime);
                 confirmationPopup.startCountdown(tempTime);
                 confirmationPopup.showPopupWindow();
             }
@@ -322,19 +322,19 @@ public class CreateTrailerActivity extends BaseMvpActivity<TrailerPresenter, Tra
         String liveTheme = liveThemeInput.getText().toString();
         String subtitle = subtitleInput.getText().toString();
         if (TextUtils.isEmpty(liveTheme) || liveTheme.length() < 4) {
-            ToastUtils.show("填写的主题不符合");
+            ToastUtils.showShort("填写的主题不符合");
             liveThemePrompt.setVisibility(View.VISIBLE);
             return false;
         }
         trailerModel.noticeTopic = liveTheme;
         if (TextUtils.isEmpty(subtitle) || subtitle.length() < 4) {
-            ToastUtils.show("填写的副标题不符合");
+            ToastUtils.showShort("填写的副标题不符合");
             subtitlePrompt.setVisibility(View.VISIBLE);
             return false;
         }
         trailerModel.noticeViceTopic = subtitle;
         if (selectedChannel == null) {
-            ToastUtils.show("请选择开播类型");
+            ToastUtils.showShort("请选择开播类型");
             return false;
         }
 
@@ -347,7 +347,7 @@ public class CreateTrailerActivity extends BaseMvpActivity<TrailerPresenter, Tra
         // Only the year is checked; the other time parts are assumed set together by the date
         // popup.
         if (TextUtils.isEmpty(years)) {
-            ToastUtils.show("请选择开播时间");
+            ToastUtils.showShort("请选择开播时间");
             return false;
         }
         Account account = AccountManager.get().getAccount();
@@ -356,7 +356,7 @@ public class CreateTrailerActivity extends BaseMvpActivity<TrailerPresenter, Tra
         // Example: 2024, 05, 01, 09, 30 gives "2024-05-01 09:30:00".
         trailerModel.liveTime = String.format("%s-%s-%s %s:%s:%s", years, month, day, when, points, "00");
         if (TextUtils.isEmpty(coverPath)) {
-            ToastUtils.show("请设置开播封面图");
+            ToastUtils.showShort("请设置开播封面图");
             return false;
         }
 
@@ -403,7 +403,7 @@ public class CreateTrailerActivity extends BaseMvpActivity<TrailerPresenter, Tra
         if (trailerModel != null) {
             Bundle bundle = new Bundle();
             bundle.putString("noticeId", trailerModel.id);
-            ActivityNavigator.startActivity(TrailerDetailsActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(TrailerDetailsActivity.class, bundle);
             // Result code 200 is not RESULT_OK, so callers must check for 200 itself.
             setResult(200);
             finish();

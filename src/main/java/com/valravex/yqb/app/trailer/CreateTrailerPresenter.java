@@ -74,7 +74,7 @@ public class CreateTrailerPresenter extends CosUploadPresenter<TrailerView> impl
             return;
         }
         BaseYqbServer yqbServer = new YqbServer().path(ApiPath.CREATE_NOTICE)
-                .setJson(new Gson().a(mView.getTrailerModel()));
+                .setJson(new Gson().toJson(mView.getTrailerModel()));
         MObserver<TrailerModel> mObserver = new MObserver<TrailerModel>(
                 getContext()) {
             @Override

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.txplayer.feedback.FeedbackActivity;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.widget.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.ToastUtils;
 import com.valravex.yqb.lvb.liveroom.im.YQBIm;
@@ -181,13 +181,13 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
             // Push mode never pages, so no refresh listener is attached.
             if (playType != TxPlayConstants.TYPE_LIVE_PUSH) {
                 mSwipeRefreshLayout.setOnRefreshLoadMoreListener(this);
-                mSwipeRefreshLayout.h(false);//禁用下拉刷新
-                mSwipeRefreshLayout.a(false);//禁用上划加载
-                mSwipeRefreshLayout.f(true);
-                mSwipeRefreshLayout.g(false);
+                mSwipeRefreshLayout.setEnableRefresh(false);//禁用下拉刷新
+                mSwipeRefreshLayout.setEnableLoadMore(false);//禁用上划加载
+                mSwipeRefreshLayout.setEnableOverScrollDrag(true);
+                mSwipeRefreshLayout.setEnablePureScrollMode(false);
             } else {
-                mSwipeRefreshLayout.h(false);//禁用下拉刷新
-                mSwipeRefreshLayout.a(false);//禁用上划加载
+                mSwipeRefreshLayout.setEnableRefresh(false);//禁用下拉刷新
+                mSwipeRefreshLayout.setEnableLoadMore(false);//禁用上划加载
             }
         }
     }
@@ -232,7 +232,7 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
                 }
                 isLoadingData = true;
                 mPresenter.getListData(type, pageIndex);
-                mSwipeRefreshLayout.a(false);//禁用上划加载
+                mSwipeRefreshLayout.setEnableLoadMore(false);//禁用上划加载
             }
         }
     }
@@ -264,8 +264,8 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
         }
         if (mSwipeRefreshLayout != null) {
             // Finishes the refresh and load-more animations.
-            mSwipeRefreshLayout.c();
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.finishRefresh();
+            mSwipeRefreshLayout.finishLoadMore();
         }
     }
 
@@ -295,7 +295,7 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
             //推流结束后打开反馈页，传入开播时间
             Bundle bundle = new Bundle();
             bundle.putLong("beginTime",beginTime);
-            ActivityNavigator.startActivity(FeedbackActivity.class,bundle);
+            ActivityNavigator.startActivityWithBundle(FeedbackActivity.class,bundle);
         }
         super.finish();
     }
@@ -309,8 +309,8 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
     public void hideLoading() {
         super.hideLoading();
         if (mSwipeRefreshLayout != null) {
-            mSwipeRefreshLayout.c();
-            mSwipeRefreshLayout.a();
+            mSwipeRefreshLayout.finishRefresh();
+            mSwipeRefreshLayout.finishLoadMore();
         }
     }
 }

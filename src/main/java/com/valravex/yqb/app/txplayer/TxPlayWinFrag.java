@@ -700,7 +700,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                             mRoomMorePopup.dismiss();
                             Bundle b = new Bundle();
                             b.putString("liveId", getLiveId());
-                            ActivityNavigator.start(ReportActivity.class, b);
+                            ActivityNavigator.startActivityWithBundle(ReportActivity.class, b);
                         }
                     });
                 }
@@ -811,9 +811,9 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                     account = new Account();
                 }
                 if (TextUtils.equals(getLiveUserId(), account.getUserId())) {
-                    ActivityNavigator.start(MyUserStoreActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(MyUserStoreActivity.class, bundle);
                 } else {
-                    ActivityNavigator.start(StoreActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(StoreActivity.class, bundle);
                 }
             } else if (viewId == R.id.btn_room_stop_pk) {
                 mPendingPKReq = false;
@@ -1156,7 +1156,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
         //非主播且不是自己的直播间时显示关注按钮
         if (AccountManager.get().isLogin()){
             if(playType != TxPlayConstants.TYPE_LIVE_PUSH &&
-                !TimeUtils.normalizeUserId(AccountManager.get().getAccount().getUserId()).equals(getLiveUserId())) {
+                !TimeUtils.trimString(AccountManager.get().getAccount().getUserId()).equals(getLiveUserId())) {
                 mTvRoomFlow.setVisibility(View.VISIBLE);
             } else{
                 mTvRoomFlow.setVisibility(View.GONE);
@@ -1180,7 +1180,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
 
     private void setUpTvVisit(long visitcount) {
         if (visitcount > 10000) {
-            mTvRoomVisit.setText(mActivity.getString(R.string.live_list_assist_number, NumberFormatUtil.format(visitcount, 10000.0, 1) + "w"));
+            mTvRoomVisit.setText(mActivity.getString(R.string.live_list_assist_number, NumberFormatUtil.divide2(visitcount, 10000.0, 1) + "w"));
         } else {
             mTvRoomVisit.setText(mActivity.getString(R.string.live_list_assist_number, "" + visitcount));
         }
@@ -1229,8 +1229,8 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
         }
 
         if (mSaluteCounts > 10000) {
-            mTvRoomSalute.setText(NumberFormatUtil.format(mSaluteCounts, 10000.0, 1) + "w");
-            mTvRoomSaluteSelf.setText(NumberFormatUtil.format(mSaluteCounts, 10000.0, 1) + "w");
+            mTvRoomSalute.setText(NumberFormatUtil.divide2(mSaluteCounts, 10000.0, 1) + "w");
+            mTvRoomSaluteSelf.setText(NumberFormatUtil.divide2(mSaluteCounts, 10000.0, 1) + "w");
         } else {
             mTvRoomSalute.setText(mSaluteCounts + "");
             mTvRoomSaluteSelf.setText(mSaluteCounts + "");
@@ -1570,34 +1570,34 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                 name = "游客";
             }
             if (msg.getMsgType() == RoomType.type_buy.getTypeId()) {
-                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(name, getContext());
-                spanBuilder.begin();
-                spanBuilder.appendText("图片");
-                spanBuilder.appendImage(R.mipmap.ic_tv_buy);
-                spanBuilder.appendText(msg.getMessage());
-                spanBuilder.setTextColor(getContext().getResources().getColor(R.color._ffffff));
+                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(name, getContext());
+                spanBuilder.setBold();
+                spanBuilder.append("图片");
+                spanBuilder.setImageResource(R.mipmap.ic_tv_buy);
+                spanBuilder.append(msg.getMessage());
+                spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._ffffff));
                 SpannableStringBuilder spannableStringBuilder = spanBuilder.build();
                 mTvNameMsg.setText(spannableStringBuilder);
                 mLyViewMsg.setBackgroundResource(R.drawable.bg_live_type_buy);
 
             } else if (msg.getMsgType() == RoomType.type_enter.getTypeId()) {
-                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(name, getContext());
-                spanBuilder.begin();
-                spanBuilder.appendText("图片");
-                spanBuilder.appendImage(R.mipmap.ic_tv_enter);
-                spanBuilder.appendText(msg.getMessage());
-                spanBuilder.setTextColor(getContext().getResources().getColor(R.color._ffffff));
+                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(name, getContext());
+                spanBuilder.setBold();
+                spanBuilder.append("图片");
+                spanBuilder.setImageResource(R.mipmap.ic_tv_enter);
+                spanBuilder.append(msg.getMessage());
+                spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._ffffff));
                 SpannableStringBuilder spannableStringBuilder = spanBuilder.build();
                 mTvNameMsg.setText(spannableStringBuilder);
                 mLyViewMsg.setBackgroundResource(R.drawable.bg_live_type_enter);
 
             } else if (msg.getMsgType() == RoomType.type_flow.getTypeId()) {
-                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(name, getContext());
-                spanBuilder.begin();
-                spanBuilder.appendText("图片");
-                spanBuilder.appendImage(R.mipmap.ic_tv_flow);
-                spanBuilder.appendText(msg.getMessage());
-                spanBuilder.setTextColor(getContext().getResources().getColor(R.color._ffffff));
+                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(name, getContext());
+                spanBuilder.setBold();
+                spanBuilder.append("图片");
+                spanBuilder.setImageResource(R.mipmap.ic_tv_flow);
+                spanBuilder.append(msg.getMessage());
+                spanBuilder.setForegroundColor(getContext().getResources().getColor(R.color._ffffff));
                 SpannableStringBuilder spannableStringBuilder = spanBuilder.build();
                 mTvNameMsg.setText(spannableStringBuilder);
                 mLyViewMsg.setBackgroundResource(R.drawable.bg_live_type_focus);

@@ -10,15 +10,15 @@ import com.valravex.yqb.app.config.WebUrls;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.web.WebViewAppActivity;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.util.ToastUtils;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.http.ServerHost;
-import com.valravex.yqb.framework.xupdate.entity.UpdateError;
+import com.valravex.yqb.update.core.UpdateError;
 import com.valravex.yqb.jpush.PushHelper;
-import com.valravex.yqb.lib.update.UpdateManager;
+import com.valravex.yqb.update.core.UpdateManager;
 import com.valravex.yqb.lvb.liveroom.im.YQBIm;
 import com.garrilix.data.Account;
 
@@ -71,17 +71,17 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter, SettingVi
             Bundle bundle = new Bundle();
             bundle.putString("webUrl", WebUrls.userAgreementUrl);
             bundle.putString("TITLE_NAME", getString(R.string.login_agreement_user));
-            ActivityNavigator.startActivity(WebViewAppActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
         } else if (v.getId() == R.id.tv_user_privacy) {
             Bundle bundle = new Bundle();
             bundle.putString("webUrl", WebUrls.secretAgreementUrl);
             bundle.putString("TITLE_NAME", getString(R.string.login_agreement_secret));
-            ActivityNavigator.startActivity(WebViewAppActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
         } else if (v.getId() == R.id.tv_about) {
             Bundle bundle = new Bundle();
             bundle.putString("webUrl", WebUrls.homeUrl);
             bundle.putString("TITLE_NAME", "关于我们");
-            ActivityNavigator.startActivity(WebViewAppActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
         } else if (v.getId() == R.id.tv_version) {
             checkVersion();
         } else if (v.getId() == R.id.tv_exit) {
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter, SettingVi
      * elsewhere.
      */
     private void checkVersion() {
-        com.valravex.yqb.lib.update.listener.UpdateCallback callback = new com.valravex.yqb.lib.update.listener.UpdateCallback() {
+        com.valravex.yqb.update.core.UpdateCallback callback = new com.valravex.yqb.update.core.UpdateCallback() {
 
             @Override
             public void onError(UpdateError error) {
@@ -112,12 +112,12 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter, SettingVi
         };
 
         UpdateManager.getInstance().setCallback(callback);
-        com.valravex.yqb.lib.update.request.UpdateRequest request = UpdateManager.newRequest(this);
+        com.valravex.yqb.update.core.UpdateHelper.UpdateRequest request = UpdateManager.newRequest(this);
         // The version endpoint is built from the current server address, so it follows whatever
         // host is active at click time.
         request.setUrl(ServerHost.serverAddress + "share/queryAppVersion");
         request.setShowDialog(true);
-        request.execute();
+        request.start();
     }
 
     /**

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
 import com.valravex.yqb.common.http.AccountManager;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.upload.CosConfig;
 import com.valravex.yqb.common.widget.image.YqbSimpleDraweeView;
-import com.valravex.yqb.lib.tools.log.DebugLog;
+import com.valravex.yqb.base.util.log.DebugLog;
 import com.valravex.yqb.lvb.liveroom.im.YQBIm;
 import com.garrilix.data.Account;
 

@@ -23,7 +23,7 @@ import com.valravex.yqb.common.activity.BaseMvpActivity;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.share.bean.Share;
 import com.valravex.yqb.common.share.sdk.WxShareHelper;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.BitmapUtil;
 import com.valravex.yqb.common.util.DensityUtils;
@@ -101,7 +101,7 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
     public void hideLoading() {
         super.hideLoading();
         if (this.mStatePageManager != null) {
-            mStatePageManager.hide();
+            mStatePageManager.showContent();
         }
     }
 
@@ -149,14 +149,14 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
 
                 if (spanSize == 1) {
                     // 双列商品的左右间距
-                    outRect.left = DensityUtils.dp(12);
-                    outRect.right = DensityUtils.dp(4);
+                    outRect.left = DensityUtils.dp2px(12);
+                    outRect.right = DensityUtils.dp2px(4);
                     // Even positions get the wider gap on the right, odd positions on the left;
                     // this matches the grid columns only while the number of full-width rows
                     // before the goods is odd, as with the single "推荐商品" title.
                     if (position % 2 == 0) {
-                        outRect.left = DensityUtils.dp(4);
-                        outRect.right = DensityUtils.dp(12);
+                        outRect.left = DensityUtils.dp2px(4);
+                        outRect.right = DensityUtils.dp2px(12);
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
         } else if (obj instanceof Goods) {
             Bundle bundle = new Bundle();
             bundle.putString("commodityId", ((Goods)obj).getCommodityId());
-            ActivityNavigator.open("/mall/goods/details", bundle);
+            ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", bundle);
         }
     }
 
@@ -221,7 +221,7 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
         // the current content on screen.
         if (items == null || items.size() == 0) {
             if (this.mStatePageManager != null) {
-                mStatePageManager.show();
+                mStatePageManager.showLoading();
             }
         }
 
@@ -265,19 +265,19 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
         if (id == R.id.cy_referral_bonus) {
             Bundle bundle = new Bundle();
             bundle.putInt("walletType", 1);
-            ActivityNavigator.open(WalletDetailActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WalletDetailActivity.class, bundle);
         } else if (id == R.id.cy_payment_goods) {
             Bundle bundle = new Bundle();
             bundle.putInt("walletType", 2);
-            ActivityNavigator.open(WalletDetailActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WalletDetailActivity.class, bundle);
         } else if (id == R.id.cy_share_red_envelope) {
             Bundle bundle = new Bundle();
             bundle.putInt("walletType", 3);
-            ActivityNavigator.open(WalletDetailActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WalletDetailActivity.class, bundle);
         } else if (id == R.id.cy_shopping_cashback) {
             Bundle bundle = new Bundle();
             bundle.putInt("walletType", 4);
-            ActivityNavigator.open(WalletDetailActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WalletDetailActivity.class, bundle);
         } else if (id == R.id.btn_refresh) {
             mPresenter.requestRecommendGoods();
         } else if (id == R.id.btn_to_withdraw) { // 立即提现
@@ -288,7 +288,7 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
                 if (this.mPresenter != null)
                     ((WalletPresenter)mPresenter).requestApplyData();
             } else {
-                ActivityNavigator.open(CashActivity.class);
+                ActivityNavigator.startActivity(CashActivity.class);
                 reloadOnResume = true;
             }
         } else if (id == R.id.iv_image) {
@@ -321,7 +321,7 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
         share.setSummary(getString(R.string.app_name));
         share.setDescription(getString(R.string.app_name));
         // The tapped image view is captured as the share thumbnail.
-        Bitmap bitmap = BitmapUtil.fromView(selectedView);
+        Bitmap bitmap = BitmapUtil.captureView(selectedView);
         share.setThumbBitmap(bitmap);
         share.setImageUrl(selectedGoods.getThumbnail());
         // miniPath goes into the format string itself, so a '%' in it would be read as a format
@@ -329,6 +329,6 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
         String path = String.format(miniPath + "?id=%s&shareId=%s", goodsId, shareId);
         share.setMinaPath(path);
         share.setShareMini(true);
-        WxShareHelper.forActivity(this).getSender().send(share, null);
+        WxShareHelper.forActivity(this).getSender().shareToSession(share, null);
     }
 }

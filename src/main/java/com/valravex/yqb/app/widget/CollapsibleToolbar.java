@@ -40,19 +40,19 @@ public class CollapsibleToolbar extends MotionLayout implements AppBarLayout.Bas
             progress = 2f;
             if (statusBarDark == true) {
                 statusBarDark = false;
-                StatusBarUtils.setStatusBarStyle((Activity) getContext(), true, true);
+                StatusBarUtils.setStatusBarDarkMode((Activity) getContext(), true, true);
             }
             setProgress(1.0f);
         } else {
             if (progress == 1.0f) {
                 if (statusBarDark) {
                     statusBarDark = false;
-                    StatusBarUtils.setStatusBarStyle((Activity) getContext(), true, true);
+                    StatusBarUtils.setStatusBarDarkMode((Activity) getContext(), true, true);
                 }
             } else if (progress < 0.5) {
                 if (statusBarDark == false) {
                     statusBarDark = true;
-                    StatusBarUtils.setStatusBarStyle((Activity) getContext(), false, true);
+                    StatusBarUtils.setStatusBarDarkMode((Activity) getContext(), false, true);
                 }
             }
             setProgress(progress);

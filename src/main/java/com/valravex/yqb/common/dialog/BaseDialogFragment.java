@@ -123,7 +123,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             window.setAttributes(params);
         } else {
             // Centred mode uses a fixed width of 280 dp, with height following the content.
-            params.width = DensityUtils.dpToPx(getContext(), 280);
+            params.width = DensityUtils.dp2px(getContext(), 280);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.CENTER;
             window.setAttributes(params);

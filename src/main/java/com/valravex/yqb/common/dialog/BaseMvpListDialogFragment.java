@@ -146,8 +146,8 @@ public abstract class BaseMvpListDialogFragment<P extends PagedPresenter<V, Info
         mAdapter.setData(mListData);
         mAdapter.notifyDataSetChanged();
         if (mSwipRefreshLayout != null) {
-            mSwipRefreshLayout.c();
-            mSwipRefreshLayout.a();
+            mSwipRefreshLayout.finishRefresh();
+            mSwipRefreshLayout.finishLoadMore();
         }
     }
 
@@ -161,16 +161,16 @@ public abstract class BaseMvpListDialogFragment<P extends PagedPresenter<V, Info
     @Override
     public void showFooterError() {
         if (mSwipRefreshLayout != null) {
-            mSwipRefreshLayout.c();
-            mSwipRefreshLayout.a();
+            mSwipRefreshLayout.finishRefresh();
+            mSwipRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showFooterNoMore() {
         if (mSwipRefreshLayout != null) {
-            mSwipRefreshLayout.c();
-            mSwipRefreshLayout.a();
+            mSwipRefreshLayout.finishRefresh();
+            mSwipRefreshLayout.finishLoadMore();
         }
     }
 
@@ -188,16 +188,16 @@ public abstract class BaseMvpListDialogFragment<P extends PagedPresenter<V, Info
         mAdapter.setData(mListData);
         mAdapter.notifyDataSetChanged();
         if (mSwipRefreshLayout != null) {
-            mSwipRefreshLayout.c();
-            mSwipRefreshLayout.a();
+            mSwipRefreshLayout.finishRefresh();
+            mSwipRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void hideFooter() {
         if (mSwipRefreshLayout != null) {
-            mSwipRefreshLayout.c();
-            mSwipRefreshLayout.a();
+            mSwipRefreshLayout.finishRefresh();
+            mSwipRefreshLayout.finishLoadMore();
         }
     }
 

@@ -10,6 +10,7 @@ import com.valravex.yqb.common.fragment.LoadingView;
 import com.valravex.yqb.common.fragment.Presenter;
 import com.valravex.yqb.common.popup.BasePopupWindow;
 import com.valravex.yqb.common.util.LoadingDialogs;
+import com.valravex.yqb.common.util.ToastUtils;
 
 /**
  * Popup with a presenter and loading dialog, in the same shape as BaseMvpDialogFragment.
@@ -86,6 +87,29 @@ public abstract class BaseMvpPopupWindow<P extends Presenter<V>, V extends Loadi
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading("加载中");
+    }
+
+    /**
+     * A popup has no page state, so the page loading calls do nothing.
+     */
+    @Override
+    public void showPageLoading() {
+
+    }
+
+    @Override
+    public void hidePageLoading() {
+
+    }
+
+    @Override
+    public void showTip(CharSequence msg) {
+        ToastUtils.showShort(msg);
     }
     /***********************加载控件操作 end**********************/
 

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements android.view.View
      */
     public void showLoading(CharSequence msg) {
         if (mWaitDialog == null) {
-            mWaitDialog = LoadingDialogs.createDialog(getContext(), msg);
+            mWaitDialog = LoadingDialogs.create(getContext(), msg);
         }
         mWaitDialog.show();
     }
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements android.view.View
 
     private void setTitlePadding(View titleBar) {
         if (titleBar != null) {
-            StatusBarUtils.applyPadding(getActivity(),titleBar);
+            StatusBarUtils.applyStatusBarPadding(getActivity(),titleBar);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import com.valravex.yqb.base.log.util.Logger;
+import com.valravex.yqb.base.util.log.DebugLog;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.SharedPrefs;
 import com.garrilix.data.TokenInter;
@@ -36,7 +36,7 @@ public class MObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        Logger.log("yqb_http", "请求异常" + e.getMessage());
+        DebugLog.log("yqb_http", "请求异常" + e.getMessage());
         if (e instanceof HttpIllegalStateException) {
             HttpIllegalStateException illegalStateException = (HttpIllegalStateException) e;
             String msg = illegalStateException.getErrorMsg();
@@ -82,7 +82,7 @@ public class MObserver<T> implements Observer<T> {
             // still held.
             if (code == 303) {
                 AccountManager.get().clearAccount();
-                ActivityNavigator.navigate("/app/login");
+                ActivityNavigator.navigateToPath("/app/login");
             }
         }
     }

@@ -245,7 +245,7 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         }
         else if (call.method.equals("openScanningPage")) {
 
-            ActivityNavigator.navigateForResult("/app/page/qrcode_scan", 100);
+            ActivityNavigator.navigateToPathForResult("/app/page/qrcode_scan", 100);
 
         }
         else if (call.method.equals("getApiUrl")) {
@@ -258,7 +258,7 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             String url=call.arguments.toString();
             // Request code 200 lands in the non-scan branch of onActivityResult, which replies
             // "successful".
-            ActivityNavigator.openUriForResult( Uri.parse(url), 200);
+            ActivityNavigator.navigateToUriForResult( Uri.parse(url), 200);
         }
         else if (call.method.equals("payOrder")) {
 
@@ -274,7 +274,7 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             payDialog= (BaseMvpDialogFragment) ARouter.getInstance().build("/mall/order/pay").navigation();
             payDialog.setArguments(bundle);
 
-            payDialog.show(((FragmentActivity) ActivityNavigator.getCurrentActivity()).getSupportFragmentManager(), "paydialog");
+            payDialog.show(((FragmentActivity) ActivityNavigator.getTopActivity()).getSupportFragmentManager(), "paydialog");
         }
 
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.valravex.yqb.base.util.log.DebugLog;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -40,7 +42,7 @@ public class ActivityTracker {
         ActivityTracker.application = app;
         app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
-        Logger.getInstance().log("测试");
+        DebugLog.log("ActivityTracker", "测试");
 
         Startup.init();
 

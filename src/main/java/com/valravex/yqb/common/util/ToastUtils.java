@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.valravex.yqb.common.R;
+import com.valravex.yqb.common.BaseApplication;
 
 import java.lang.ref.WeakReference;
 
@@ -83,13 +84,13 @@ public class ToastUtils {
         cancel();
         //如果是默认的，或者自定义layout成功
         if (toastViewRef == null) {
-            LayoutInflater inflater = (LayoutInflater) AppContext.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) BaseApplication.appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             toastViewRef = new WeakReference<>(inflater.inflate(R.layout.view_toast, null));
         }
         View toastLayout;
         if (toastViewRef != null && (toastLayout = toastViewRef.get()) != null) {
             isSucceed = true;
-            toast = new Toast(AppContext.get());
+            toast = new Toast(BaseApplication.appContext);
             toast.setView(toastLayout);
             toast.setDuration(duration);
             toast.setText(text);
@@ -102,10 +103,10 @@ public class ToastUtils {
                 spanTxt.setSpan(new ForegroundColorSpan(textColor), 0, spanTxt.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Created with null text, then the span-coloured text is set, so the colour
                 // applies to the whole string.
-                toast = Toast.makeText(AppContext.get(), null, duration);
+                toast = Toast.makeText(BaseApplication.appContext, null, duration);
                 toast.setText(spanTxt);
             } else {
-                toast = Toast.makeText(AppContext.get(), text, duration);
+                toast = Toast.makeText(BaseApplication.appContext, text, duration);
             }
         }
         //设置背景

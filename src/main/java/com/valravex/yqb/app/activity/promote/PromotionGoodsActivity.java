@@ -3,7 +3,7 @@ package com.valravex.yqb.app.activity.promote;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseAppActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * 推广商品
@@ -26,7 +26,7 @@ public class PromotionGoodsActivity extends BaseAppActivity {
         // The null check is kept because the state page manager may not exist after the base view
         // setup; with no manager, no empty tip is set.
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyTip("暂无商品哦~", R.mipmap.ic_empty_goods);
+            mStatePageManager.showEmpty("暂无商品哦~", R.mipmap.ic_empty_goods);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valravex.yqb.app.activity.promote;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseAppActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 @Route(path = "/app/promotion/store")
 public class PromotionStoreActivity extends BaseAppActivity {
@@ -23,7 +23,7 @@ public class PromotionStoreActivity extends BaseAppActivity {
         // The empty tip is set only when the state page manager exists; the text is shared with
         // the goods page, and only the icon differs.
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyTip("暂无商品哦~", R.mipmap.ic_empty_store);
+            mStatePageManager.showEmpty("暂无商品哦~", R.mipmap.ic_empty_store);
         }
     }
 }

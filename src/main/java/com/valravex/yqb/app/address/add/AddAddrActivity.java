@@ -18,7 +18,7 @@ import com.valravex.yqb.picker.address.view.AddressPickerDialog;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.e.AreaManager;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.util.ToastUtils;
 import com.garrilix.data.Address;

@@ -3,7 +3,7 @@ package com.valravex.yqb.app.apply.check;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Screen shown while a host application is under review; the fragment supplies the content and

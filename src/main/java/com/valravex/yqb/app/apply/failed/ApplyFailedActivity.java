@@ -3,7 +3,7 @@ package com.valravex.yqb.app.apply.failed;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Screen for a rejected host application; content comes from the failed fragment.

@@ -58,7 +58,7 @@ public class ApplyPayPopup extends BaseMvpPopupWindow<ApplyPayPresenterInterface
         if(payMoneyView!=null){
             // The currency sign is drawn at half the size of the amount, e.g. a small "¥" before
             // "99.00".
-            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create("¥",getContext());
+            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("¥",getContext());
                     spanBuilder.setRelativeSize(0.5f);
             spanBuilder.append(payMoney);
            SpannableStringBuilder spanText= spanBuilder.build();

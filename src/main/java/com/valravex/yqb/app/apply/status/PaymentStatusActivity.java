@@ -2,7 +2,7 @@ package com.valravex.yqb.app.apply.status;
 
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseAppActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Screen shown after a payment; only the layout and the title bar text are supplied here.

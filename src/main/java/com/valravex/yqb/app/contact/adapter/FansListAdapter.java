@@ -126,8 +126,8 @@ public class FansListAdapter extends BaseRecyclerAdapter<ContactFocusModel> {
                 signatureView.setText(entity.signature);
 
                 // The counts go through TimeUtils.formatCount before the label prefix is added.
-                fansNumView.setText("粉丝:" + TimeUtils.formatCount(entity.userFanes));
-                focusNumView.setText("关注:" + TimeUtils.formatCount(entity.userConcernes));
+                fansNumView.setText("粉丝:" + TimeUtils.formatCountWan(entity.userFanes));
+                focusNumView.setText("关注:" + TimeUtils.formatCountWan(entity.userConcernes));
             }
 
             // The listener is set again on each bind so that it captures this row's position.

@@ -2,7 +2,7 @@ package com.valravex.yqb.app.contact.fans;
 
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * @desc	粉丝
@@ -17,9 +17,9 @@ public class FansActivity extends BaseFragmentActivity {
 	protected void initTitle(TitleBar titleBar) {
 		// Red bar with white title and back icon; the status bar text stays light to match.
 		titleBar.setTitle(getString(R.string.fans_title));
-		titleBar.setTitleColor(getResources().getColor(R.color._ffffff));
-		titleBar.setBarBackgroundColor(getResources().getColor(R.color._ff2a00));
-		titleBar.setBackIcon(R.mipmap.ic_back_white);
+		titleBar.setTitleTextColor(getResources().getColor(R.color._ffffff));
+		titleBar.setBackgroundColor2(getResources().getColor(R.color._ff2a00));
+		titleBar.setLeftIcon(R.mipmap.ic_back_white);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class FansListFragment extends BaseMvpListFragment<FansPresenter, FansVie
 		// manager exists.
 		super.showEmpty();
 		if (mStatePageManager != null) {
-			mStatePageManager.setEmptyContent("暂无任何粉丝哦~", R.mipmap.ic_focus_no_data);
+			mStatePageManager.showEmpty("暂无任何粉丝哦~", R.mipmap.ic_focus_no_data);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.valravex.yqb.app.widget.CustomTabListener;
 import com.valravex.yqb.app.widget.FragmentWrapperViewPager;
 import com.valravex.yqb.common.activity.BaseAppActivity;
 import com.valravex.yqb.common.fragment.BaseTabPagerAdapter;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.google.android.material.tabs.TabLayout;
 
 /**

@@ -49,7 +49,7 @@ public class FocusListFragment extends BaseMvpListFragment<FocusPresenter, Focus
 		Bundle bundle = new Bundle();
 		// The id is passed as a string under the key the store screen reads.
 		bundle.putString("liveUserId", String.valueOf(item.id));
-		ActivityNavigator.startActivity(StoreActivity.class, bundle);
+		ActivityNavigator.startActivityWithBundle(StoreActivity.class, bundle);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class FocusListFragment extends BaseMvpListFragment<FocusPresenter, Focus
 		super.showEmpty();
 		if (mStatePageManager != null) {
 			// The same message shows on both tabs.
-			mStatePageManager.setEmptyContent("还没有关注,为你推荐了一些热门主播~", R.mipmap.ic_focus_no_data);
+			mStatePageManager.showEmpty("还没有关注,为你推荐了一些热门主播~", R.mipmap.ic_focus_no_data);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.valravex.yqb.app.create.goods;
 
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Host activity that only supplies the goods-picker fragment and its title.

@@ -98,7 +98,7 @@ public class LiveListFragment extends BaseNewMvpListFragment<LiveListPresenterCo
         super.onItemClick(view, position);
         // Without a login, clicking opens the login screen and never reaches the player.
         if (!AccountManager.get().isLogin()) {
-            ActivityNavigator.start(LoginActivity.class);
+            ActivityNavigator.startActivity(LoginActivity.class);
             return;
         }
         ArrayList<TxLiveModel> txLiveModels = new ArrayList<>();
@@ -120,7 +120,7 @@ public class LiveListFragment extends BaseNewMvpListFragment<LiveListPresenterCo
     public void showEmpty() {
         super.showEmpty();
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyContent("暂无直播~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无直播~", R.mipmap.ic_all_no_data);
         }
     }
 
@@ -130,7 +130,7 @@ public class LiveListFragment extends BaseNewMvpListFragment<LiveListPresenterCo
         if (listData == null || listData.isEmpty()) {
             super.showError(content, type);
             if (mStatePageManager != null) {
-                mStatePageManager.setEmptyContent("暂无直播~", R.mipmap.ic_all_no_data);
+                mStatePageManager.showEmpty("暂无直播~", R.mipmap.ic_all_no_data);
             }
         }
     }

@@ -151,7 +151,7 @@ public class LiveRoomBinder extends MultiTypeBinder<Room, LiveRoomBinder.LiveRoo
             // More than 10000 is shown in units of 10000 with one decimal, for example 123456 →
             // "12.3w". Exactly 10000 is still shown as the plain number.
             if (userCount > 10000) {
-                watchCount.setText(context.getString(R.string.live_list_assist, NumberFormatUtil.divide(userCount, 10000.000, 1) + "w"));
+                watchCount.setText(context.getString(R.string.live_list_assist, NumberFormatUtil.divide2(userCount, 10000.000, 1) + "w"));
             } else {
                 watchCount.setText(context.getString(R.string.live_list_assist, userCount + ""));
             }
@@ -168,7 +168,7 @@ public class LiveRoomBinder extends MultiTypeBinder<Room, LiveRoomBinder.LiveRoo
                 playback.setVisibility(View.GONE);
                 tagAnim.setVisibility(View.VISIBLE);
             }
-            heatNum.setText(TimeUtils.formatNumber(data.getPraise()));
+            heatNum.setText(TimeUtils.formatCountWan(data.getPraise()));
             List<Goods> list = data.getPitchList();
             // Only the first goods item is shown, and goods are hidden when that item is missing.
             if (list == null || list.isEmpty() || list.get(0) == null) {

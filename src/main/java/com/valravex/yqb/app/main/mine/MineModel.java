@@ -27,7 +27,7 @@ import com.garrilix.data.ToolMenuList;
  * Issues POST requests built from a BaseYqbServer and delivers the unwrapped data field of the
  * YqbResponse to the given observer.
  */
-public class MineModel extends OkGoMainModel<MyUserData> implements DataLoader {
+public class MineModel extends OkGoMainModel<MyUserData> implements MyUserDataView {
 
 
     public MineModel(Context context) {

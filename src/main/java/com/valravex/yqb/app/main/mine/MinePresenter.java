@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  * Each request registers its Disposable via addDisposable so pending calls can be disposed with
  * the presenter.
  */
-public class MinePresenter extends BasePresenter<MineView> implements Presenter {
+public class MinePresenter extends BasePresenter<MineView> implements MyUserPresenter {
     private MineModel model;
     public MinePresenter(MineModel model) {
         this.model = model;

@@ -45,7 +45,7 @@ public class MineToolsAdapter extends BaseRecyclerAdapter<MineTool> {
             // Matches the cart entry by its title text, so renaming that title hides the badge.
             if (cartCount != 0 && TextUtils.equals(data.getTitles(), "购物车")){
                 tipView.setVisibility(View.VISIBLE);
-                tipView.setText(TimeUtils.formatCount(cartCount));
+                tipView.setText(TimeUtils.formatCountWan((long) cartCount));
             }else {
                 // Explicitly hiding the badge resets recycled holders that showed it before.
                 tipView.setVisibility(View.GONE);

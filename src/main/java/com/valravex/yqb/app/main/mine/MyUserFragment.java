@@ -208,8 +208,8 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
       }
     });
 
-    refreshLayout.a(false);
-    refreshLayout.h(true);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setEnableRefresh(true);
     refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -367,7 +367,7 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
       refreshLayout.post(new Runnable() {
         @Override
         public void run() {
-          refreshLayout.c();
+          refreshLayout.finishRefresh();
         }
       });
     }

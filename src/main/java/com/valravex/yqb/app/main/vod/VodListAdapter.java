@@ -75,7 +75,7 @@ public class VodListAdapter extends BaseRecyclerAdapter<Room> {
             // 10000 is still shown in full.
             if (assistNum > 10000) {
                 assistText.setText(assistText.getContext().getString(R.string.live_list_assist,
-                        NumberFormatUtil.format(assistNum, 10000.0, 1) + "w"));
+                        NumberFormatUtil.divide2(assistNum, 10000.0, 1) + "w"));
             } else {
                 assistText.setText(assistText.getContext().getString(R.string.live_list_assist, assistNum + ""));
             }

@@ -37,7 +37,7 @@ public class VodListFragment extends BaseMvpListFragment<VodListPresenter, VodLi
     protected void initView(View itemView) {
         super.initView(itemView);
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyView("暂无回放~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无回放~", R.mipmap.ic_all_no_data);
         }
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -92,7 +92,7 @@ public class VodListFragment extends BaseMvpListFragment<VodListPresenter, VodLi
         super.itemClick(item);
         //判断是否登录
         if (!AccountManager.get().isLogin()) {
-            ActivityNavigator.start(LoginActivity.class);
+            ActivityNavigator.startActivity(LoginActivity.class);
             return;
         }
         if (item != null) {

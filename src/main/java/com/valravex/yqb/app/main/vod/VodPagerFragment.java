@@ -40,7 +40,7 @@ public class VodPagerFragment extends BaseMvpFragment<VodPagerPresenter, VodPage
         itemView.findViewById(R.id.layout_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.start(MsgListActivity.class);
+                ActivityNavigator.startActivity(MsgListActivity.class);
             }
         });
 
@@ -85,7 +85,7 @@ public class VodPagerFragment extends BaseMvpFragment<VodPagerPresenter, VodPage
         super.onClick(v);
         int i = v.getId();
         if (i == R.id.layout_search) {
-            ActivityNavigator.start(SearchListActivity.class);
+            ActivityNavigator.startActivity(SearchListActivity.class);
         }
     }
 

@@ -64,9 +64,9 @@ public class CheckActivity extends BaseMvpActivity<CheckPresenter,CheckView> imp
     @Override
     protected void initTitle(TitleBar titleBar) {
         titleBar.setTitle(getString(R.string.title_apply_review));
-        titleBar.setTitleColor(getResources().getColor(R.color._ffffff));
-        titleBar.setBarColor(getResources().getColor(R.color._ff2a00));
-        titleBar.setBackIcon(R.mipmap.ic_back_white);
+        titleBar.setTitleTextColor(getResources().getColor(R.color._ffffff));
+        titleBar.setBackgroundColor2(getResources().getColor(R.color._ff2a00));
+        titleBar.setLeftIcon(R.mipmap.ic_back_white);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CheckActivity extends BaseMvpActivity<CheckPresenter,CheckView> imp
         // Guarded because initView can run after initData has already called finish on a missing
         // message.
         if(checkMessage!=null){
-            mobileView.setText(getString(R.string.apply_review_mobile,TimeUtils.formatPhone(checkMessage.getPhoneNumber())));
+            mobileView.setText(getString(R.string.apply_review_mobile,TimeUtils.maskPhoneNumber(checkMessage.getPhoneNumber())));
             nicknameView.setText(checkMessage.getNickname());
             inviteTimeView.setText(getString(R.string.apply_review_add_time,TimeUtils.formatDate(checkMessage.getAddTime())));
             avatarView.setImageURI(checkMessage.getHeadimgurl());

@@ -45,9 +45,9 @@ public class CheckListAdapter extends BaseRecyclerAdapter<CheckMessage> {
         public void setData(CheckMessage item, int position) {
             inviteTimeView.setText("邀请时间："+ TimeUtils.formatDate(item.getAddTime()));
             nicknameView.setText(item.getNickname());
-            timeView.setText(TimeUtils.formatTime(item.getAddTime()));
+            timeView.setText(TimeUtils.formatDateMinute(item.getAddTime()));
             avatarView.setImageURI(item.getHeadimgurl());
-            mobileView.setText("手机号码："+TimeUtils.formatPhone(item.getPhoneNumber()));
+            mobileView.setText("手机号码："+TimeUtils.maskPhoneNumber(item.getPhoneNumber()));
         }
 
         /**

@@ -111,8 +111,8 @@ public class UserListBinder extends MultiTypeBinder<ContactFocusModel, UserListB
                 avatarView.setImageURI(viewModel.headimgurl);
                 nameView.setText(viewModel.nickname);
                 signatureView.setText(viewModel.signature);
-                fansNumView.setText("粉丝:"+TimeUtils.formatNumber(viewModel.userFanes));
-                focusNumView.setText("关注:"+TimeUtils.formatNumber(viewModel.userConcernes));
+                fansNumView.setText("粉丝:"+TimeUtils.formatCountWan(viewModel.userFanes));
+                focusNumView.setText("关注:"+TimeUtils.formatCountWan(viewModel.userConcernes));
             }
             // The signature is always hidden, even though its text was just set.
             signatureView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.valravex.yqb.app.shop.select;
 
 import com.valravex.yqb.common.activity.BaseFragmentActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  *  选择商品

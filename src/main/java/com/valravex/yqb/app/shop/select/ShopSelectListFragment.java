@@ -58,7 +58,7 @@ public class ShopSelectListFragment extends BaseMvpListFragment<ShopSelectPresen
                 args = new Bundle();
             }
             args.putString("commodityId", mAdapter.getItem(position).getCommodityId());
-            ActivityNavigator.navigate("/mall/goods/details", args);
+            ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", args);
         }
     };
 
@@ -165,7 +165,7 @@ public class ShopSelectListFragment extends BaseMvpListFragment<ShopSelectPresen
     protected void initView(View rootView) {
         super.initView(rootView);
 
-        StatusBarUtils.setTitleBarPadding(getActivity(), rootView.findViewById(R.id.ly_title));
+        StatusBarUtils.applyStatusBarPadding(getActivity(), rootView.findViewById(R.id.ly_title));
 
         backButton = rootView.findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);

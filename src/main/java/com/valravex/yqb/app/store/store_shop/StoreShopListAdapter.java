@@ -65,8 +65,8 @@ public class StoreShopListAdapter extends BaseRecyclerAdapter<Goods> {
                 price.setText(data.getLivePrice());
                 // Original price is shown struck through. For example, 99 shows as "原价：¥99" with a
                 // line through it.
-                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create("原价：¥" + data.getOriginalPrice(), context);
-                spanBuilder.setStrikeThrough();
+                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("原价：¥" + data.getOriginalPrice(), context);
+                spanBuilder.setStrikethrough();
 
                 SpannableStringBuilder strikeSpan = spanBuilder.build();
                 originalPrice.setText(strikeSpan);

@@ -93,7 +93,7 @@ public class StoreShopListFragment extends BaseMvpListFragment<StoreShopPresente
     public void showEmpty() {
         super.showEmpty();
         if (mStatePageManager != null) {
-            mStatePageManager.show("暂无商品~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无商品~", R.mipmap.ic_all_no_data);
         }
     }
 
@@ -134,8 +134,8 @@ public class StoreShopListFragment extends BaseMvpListFragment<StoreShopPresente
         Bundle bundle = new Bundle();
         bundle.putString("commodityId", data.getCommodityId());
         // The live user id is encoded before it is passed to the goods details route.
-        bundle.putString("liveUserId", TimeUtils.encode(getLiveUserId()));
+        bundle.putString("liveUserId", TimeUtils.toStringSafe(getLiveUserId()));
         bundle.putInt("discountType", 4);
-        ActivityNavigator.navigate("/mall/goods/details", bundle);
+        ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", bundle);
     }
 }

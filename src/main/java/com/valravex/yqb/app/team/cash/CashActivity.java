@@ -11,7 +11,7 @@ import com.valravex.yqb.app.team.cash.certificate.CertificateActivity;
 import com.valravex.yqb.app.team.cash.detail.CashPagerActivity;
 import com.valravex.yqb.app.widget.CustomRadioGroup;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.TimeUtils;
@@ -35,12 +35,12 @@ public class CashActivity extends BaseMvpActivity<CashPresenter, CashView> imple
         // Withdrawal requires real-name certification first; an empty autonym or "0" sends the
         // user to the certification screen instead of continuing.
         if (TextUtils.isEmpty(AccountManager.get().getAccount().getAutonym()) || "0".equals(AccountManager.get().getAccount().getAutonym())) {
-            ActivityNavigator.start(CertificateActivity.class);
+            ActivityNavigator.startActivity(CertificateActivity.class);
             return;
         }
         // The amount is parsed from the raw input text, and the same text, not the parsed number,
         // is what gets submitted.
-        double money = TimeUtils.toDouble((Object) moneyInput.getText().toString());
+        double money = TimeUtils.parseDouble((Object) moneyInput.getText().toString());
         if (money < 100) {
             showTip(getString(R.string.cash_below_lowest));
             return;
@@ -115,7 +115,7 @@ public class CashActivity extends BaseMvpActivity<CashPresenter, CashView> imple
     public void showCommission(CashTip data) {
         // A negative commission is shown as "0", but maxCommission keeps the negative value, so
         // every amount fails the upper-bound check.
-        maxCommission = TimeUtils.toDouble((Object) data.getCommission());
+        maxCommission = TimeUtils.parseDouble((Object) data.getCommission());
         if (maxCommission < 0) {
             moneyView.setText("0");
         } else {
@@ -125,7 +125,7 @@ public class CashActivity extends BaseMvpActivity<CashPresenter, CashView> imple
     }
 
     public void toList(View view) {
-        ActivityNavigator.start(CashPagerActivity.class);
+        ActivityNavigator.startActivity(CashPagerActivity.class);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.valravex.yqb.app.team2.brand.dynamic.DynamicListFragment;
 import com.valravex.yqb.app.team2.brand.goods.GoodsListFragment;
 import com.valravex.yqb.app.widget.FragmentWrapperViewPager;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.util.TimeUtils;
 import com.valravex.yqb.common.fragment.BaseNewMvpListFragment;
@@ -112,14 +112,14 @@ public class TeamOrBrandInfoActivity extends BaseMvpActivity<Object, TeamOrBrand
             @Override
             public void onTabReselect(int i) {
                 // Tapping the selected tab again triggers a refresh of the shared layout.
-                refreshLayout.f();
+                refreshLayout.autoRefresh();
             }
         });
 
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
         // Called with false during setup.
-        refreshLayout.i(false);
+        refreshLayout.setEnableScrollContentWhenLoaded(false);
         backButton.setOnClickListener(this);
 
         List<String> tabs = new ArrayList<>();
@@ -213,8 +213,8 @@ public class TeamOrBrandInfoActivity extends BaseMvpActivity<Object, TeamOrBrand
             if (nameText != null && headerImage != null && creationText != null && fansText != null && describeText != null) {
                 nameText.setText(model.name);
                 headerImage.setImageURI(model.headImage);
-                creationText.setText(String.format("创作 %s", TimeUtils.format(model.creationNum)));
-                fansText.setText(String.format("粉丝 %s", TimeUtils.format(model.fanNum)));
+                creationText.setText(String.format("创作 %s", TimeUtils.formatCountWan(model.creationNum)));
+                fansText.setText(String.format("粉丝 %s", TimeUtils.formatCountWan(model.fanNum)));
                 describeText.setText(model.slogan);
             }
         }

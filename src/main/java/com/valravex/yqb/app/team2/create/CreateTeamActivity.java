@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.team2.my.MyTeamActivity;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.upload.CosConfig;
 import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.ToastUtils;

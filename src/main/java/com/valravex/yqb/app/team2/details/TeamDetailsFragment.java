@@ -145,7 +145,7 @@ public class TeamDetailsFragment extends BaseMvpListFragment<TeamDetailsPresente
                 // produce a bitmap of its own rather than keep result.
                 Bitmap thumbBitmap = BitmapUtils.mergeBitmap(result, BitmapUtils.stringToBitmap(shareTarget));
                 share.setThumbBitmap(thumbBitmap);
-                WxShareHelper.forActivity(getActivity()).getSender().send(share, null);
+                WxShareHelper.forActivity(getActivity()).getSender().shareToSession(share, null);
 
             }
 

@@ -23,7 +23,7 @@ import com.valravex.yqb.app.team2.main.ranking.EmptyDataBinder;
 import com.valravex.yqb.app.team2.main.ranking.RankingListBinder;
 import com.valravex.yqb.app.team2.main.ranking.RankingNoDataBinder;
 import com.valravex.yqb.app.team2.main.ranking.TeamRankingBinder;
-import com.valravex.yqb.app.team2.main.ranking.TeamRankingListBinder;
+import com.valravex.yqb.app.team2.main.ranking.TeamRankingBinder2;
 import com.valravex.yqb.app.team2.main.ranking.TeamRankingNoDataBinder;
 import com.valravex.yqb.app.team2.main.ranking.TopRankingBinder;
 import com.valravex.yqb.app.txplayer.TxPlayActivity;
@@ -99,7 +99,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
                 public void onTick(long millisUntilFinished) {
                     // splitMillis yields days, hours, minutes, seconds; each is zero-padded to two
                     // digits, e.g. 3 days 4:05:06 shows as 03天04:05:06.
-                    long[] times = TimeUtils.splitMillis(millisUntilFinished);
+                    long[] times = TimeUtils.splitDuration(millisUntilFinished);
                     StringBuffer sb = new StringBuffer().append("距" + (rankingType == 0 ? "月" : "日") + "榜截止：")
                             .append(times[0] < 10 ? "0" + times[0] : times[0] + "").append("天")
                             .append(times[1] < 10 ? "0" + times[1] : times[1] + "").append(":")
@@ -191,7 +191,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
     @Override
     protected void initPresenter() {
         TeamRankingModelImpl model = new TeamRankingModelImpl(getActivity());
-        mPresenter = new TeamRankingPresenterImpl(model);
+        mPresenter = new TeamRankingPresenter2(model);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
             Bundle bundle = new Bundle();
             bundle.putString("webUrl", WebUrls.zhanduiUrl);
             bundle.putString("TITLE_NAME", "战队规则");
-            ActivityNavigator.startActivity(WebViewAppActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(WebViewAppActivity.class, bundle);
         }
     }
 
@@ -270,7 +270,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
         if(pageType == 0 ){
             Bundle bundle = new Bundle();
             bundle.putString("invitationCode", listData.get(position).invitationCode);
-            ActivityNavigator.startActivity(TeamOrBrandInfoActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(TeamOrBrandInfoActivity.class, bundle);
         }else {
             TeamRankingModel model = listData.get(position);
             // Status 1 opens the live stream; otherwise the user's store, using the own-store
@@ -290,9 +290,9 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
                     account = new Account();
                 }
                 if(TextUtils.equals(String.valueOf(model.userId), account.getUserId())){
-                    ActivityNavigator.startActivity(MyUserStoreActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(MyUserStoreActivity.class, bundle);
                 }else {
-                    ActivityNavigator.startActivity(StoreActivity.class, bundle);
+                    ActivityNavigator.startActivityWithBundle(StoreActivity.class, bundle);
                 }
             }
         }
@@ -340,7 +340,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
         super.showEmpty();
         if(contentLayout!=null&&mStatePageManager!=null){
             contentLayout.setBackgroundResource(R.drawable.bg_radius_white_10);
-            mStatePageManager.showEmptyState("暂无任何排名", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无任何排名", R.mipmap.ic_all_no_data);
         }
     }
 
@@ -350,7 +350,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
         if((listData == null || listData.size() == 0) && mStatePageManager!=null){
             if(contentLayout!=null){
                 contentLayout.setBackgroundResource(R.drawable.bg_radius_white_10);
-                mStatePageManager.showEmptyState("暂无任何排名", R.mipmap.ic_all_no_data);
+                mStatePageManager.showEmpty("暂无任何排名", R.mipmap.ic_all_no_data);
             }
         }
     }
@@ -363,7 +363,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
                             new TeamRankingBinder(this),
                             new TeamRankingNoDataBinder(),
                             new EmptyDataBinder(pageType),
-                            new TeamRankingListBinder(this)
+                            new TeamRankingBinder2(this)
                     ).a(new ItemTypeLinker<TeamRankingModel>() {
                 @NonNull
                 @Override
@@ -373,7 +373,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
                         return TeamRankingBinder.class;
                     }
                     if(TextUtils.isEmpty(data.userId))  return EmptyDataBinder.class;
-                    return TeamRankingListBinder.class;
+                    return TeamRankingBinder2.class;
                 }
             });
         }else {
@@ -459,7 +459,7 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
                 if(mStatePageManager!=null){
                     if(contentLayout!=null){
                         contentLayout.setBackgroundResource(R.drawable.bg_radius_white_10);
-                        mStatePageManager.showEmptyState("暂无任何排名", R.mipmap.ic_all_no_data);
+                        mStatePageManager.showEmpty("暂无任何排名", R.mipmap.ic_all_no_data);
                     }
                 }
             }

@@ -53,14 +53,14 @@ public class MyTeamAdapter extends BaseRecyclerAdapter<TeamMembers> {
             // Long.valueOf accepts either a number or a numeric string here; a non-numeric string
             // throws and a null number fails on unboxing, so the server must always send these
             // counters.
-            liveNumView.setText(TimeUtils.formatCount(Long.valueOf(bean.play)));
+            liveNumView.setText(TimeUtils.formatCountTimes(Long.valueOf(bean.play)));
             liveTimeView.setText(bean.getTotalTime());
-            watchNumView.setText(TimeUtils.formatLargeCount(Long.valueOf(bean.watch)));
-            shareNumView.setText(TimeUtils.formatCount(Long.valueOf(bean.share)));
-            focusNumView.setText(TimeUtils.formatLargeCount(Long.valueOf(bean.praise)));
+            watchNumView.setText(TimeUtils.formatCountWan(Long.valueOf(bean.watch)));
+            shareNumView.setText(TimeUtils.formatCountTimes(Long.valueOf(bean.share)));
+            focusNumView.setText(TimeUtils.formatCountWan(Long.valueOf(bean.praise)));
             // Sales uses the large-count format like watch and praise, while play and share use
             // the plain count format.
-            salesAmountView.setText(TimeUtils.formatLargeCount(Long.valueOf(bean.sales)));
+            salesAmountView.setText(TimeUtils.formatCountWan(Long.valueOf(bean.sales)));
         }
     }
 }

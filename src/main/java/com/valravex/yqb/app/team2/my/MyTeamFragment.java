@@ -159,8 +159,8 @@ public class MyTeamFragment extends BaseMvpListFragment<MyTeamPresenter, MyTeamV
         if (data != null) {
             // Team totals and the caller's own stats fill only when present; otherwise the views
             // keep what was shown before.
-            watchView.setText(TimeUtils.formatLargeCount(data.watch));
-            shareView.setText(TimeUtils.formatCount(data.share));
+            watchView.setText(TimeUtils.formatCountWan(data.watch));
+            shareView.setText(TimeUtils.formatCountTimes(data.share));
             TeamMembers myInfo = data.self;
             teamHeadView.setImageURI(data.headImage);
             teamNameInfoView.setText(data.name);
@@ -171,12 +171,12 @@ public class MyTeamFragment extends BaseMvpListFragment<MyTeamPresenter, MyTeamV
                 selfNameView.setText(myInfo.nickname);
                 // Same numeric conversions as the member rows, so a missing self counter throws
                 // here too.
-                selfLiveNumView.setText(TimeUtils.formatCount(Long.valueOf(myInfo.play)));
+                selfLiveNumView.setText(TimeUtils.formatCountTimes(Long.valueOf(myInfo.play)));
                 selfLiveTimeView.setText(myInfo.getTotalTime());
-                selfWatchNumView.setText(TimeUtils.formatLargeCount(Long.valueOf(myInfo.watch)));
-                selfShareNumView.setText(TimeUtils.formatCount(Long.valueOf(myInfo.share)));
-                selfFocusNumView.setText(TimeUtils.formatLargeCount(Long.valueOf(myInfo.praise)));
-                selfSalesView.setText(TimeUtils.formatLargeCount(Long.valueOf(myInfo.sales)));
+                selfWatchNumView.setText(TimeUtils.formatCountWan(Long.valueOf(myInfo.watch)));
+                selfShareNumView.setText(TimeUtils.formatCountTimes(Long.valueOf(myInfo.share)));
+                selfFocusNumView.setText(TimeUtils.formatCountWan(Long.valueOf(myInfo.praise)));
+                selfSalesView.setText(TimeUtils.formatCountWan(Long.valueOf(myInfo.sales)));
             }
         }
     }
@@ -216,7 +216,7 @@ public class MyTeamFragment extends BaseMvpListFragment<MyTeamPresenter, MyTeamV
         if (id == R.id.btn_create_team) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isEdit", false);
-            ActivityNavigator.startActivity(CreateTeamActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(CreateTeamActivity.class, bundle);
             // The create screen replaces this one, so after creating the user returns to whatever
             // came before.
             getActivity().finish();
@@ -229,7 +229,7 @@ public class MyTeamFragment extends BaseMvpListFragment<MyTeamPresenter, MyTeamV
                 bundle.putSerializable("data", teamDetails);
                 bundle.putBoolean("isEdit", true);
                 // Request code 200 matches the check in onActivityResult.
-                ActivityNavigator.startActivityForResult(CreateTeamActivity.class, bundle, 200);
+                ActivityNavigator.startActivityWithBundleForResult(CreateTeamActivity.class, bundle, 200);
             }
         }
     }

@@ -133,7 +133,7 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
     @Override
     protected void initTitle(TitleBar mTitleBar) {
         mTitleBar.setTitle("\u9884\u544a\u8be6\u60c5");
-        mTitleBar.setRightImage(R.mipmap.ic_top_share, new View.OnClickListener() {
+        mTitleBar.addRightIcon(R.mipmap.ic_top_share, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mPresenter != null) {
@@ -226,7 +226,7 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
                 // This dereferences trailer without a null check; the header is only meaningful
                 // after showTrailer has stored a model.
                 bundle.putString("liveUserId", String.valueOf(trailer.userId));
-                ActivityNavigator.startActivity(StoreActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(StoreActivity.class, bundle);
                 break;
         }
     }
@@ -339,7 +339,7 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
         nameText.setText(trailer.userName);
         headerImage.setImageURI(trailer.headimgurl);
         coverImage.setImageURI(trailer.noticeCover);
-        timeText.setText(TimeUtils.formatDate(trailer.liveTime) + " " +
+        timeText.setText(TimeUtils.formatChineseDate(trailer.liveTime) + " " +
                 TimeUtils.formatTime(trailer.liveTime) + " \u5f00\u64ad");
         subtitleText.setText(trailer.noticeViceTopic);
         mTitleBar.setTitle(trailer.noticeTopic);
@@ -424,16 +424,16 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
         share.setDescription(getString(R.string.app_name));
         // This view snapshot is the default thumbnail; it is replaced below if the cover is in the
         // disk cache.
-        share.setThumbBitmap(BitmapUtil.fromView(topLayout));
+        share.setThumbBitmap(BitmapUtil.captureView(topLayout));
         // The cache key is the URI string, so the cover is found only when the drawee loaded
         // exactly the same URI.
         Bitmap cachedBitmap = getCachedBitmap(Uri.parse(coverImage.getUriString()));
         if (cachedBitmap == null) {
-            share.setThumbBitmap(BitmapUtil.fromView(topLayout));
+            share.setThumbBitmap(BitmapUtil.captureView(topLayout));
         } else {
-            Bitmap bitmap = BitmapUtils.combine(
+            Bitmap bitmap = BitmapUtils.mergeBitmap(
                     cachedBitmap,
-                    BitmapUtils.toBitmap(qrCode));
+                    BitmapUtils.stringToBitmap(qrCode));
             share.setThumbBitmap(bitmap);
         }
         share.setImageUrl(trailer.noticeCover);

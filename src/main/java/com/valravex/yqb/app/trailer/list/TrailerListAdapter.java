@@ -94,7 +94,7 @@ public class TrailerListAdapter extends BaseTreeRVAdapter<TreeItem> {
          * The position argument is not used. Only the formatted date is shown.
          */
         public void bindDate(String timeTamp, int position) {
-            String tempData = TimeUtils.formatDate(timeTamp);
+            String tempData = TimeUtils.formatChineseDate(timeTamp);
             dateView.setText(tempData);
         }
 

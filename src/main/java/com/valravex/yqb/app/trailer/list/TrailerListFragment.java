@@ -99,7 +99,7 @@ public class TrailerListFragment extends BaseMvpListFragment<TrailerListPresente
     @Override
     protected void initView(View view) {
         super.initView(view);
-        StatusBarUtils.fitStatusBar(getActivity(), view.findViewById(R.id.layout_title));
+        StatusBarUtils.applyStatusBarPadding(getActivity(), view.findViewById(R.id.layout_title));
         backButton = view.findViewById(R.id.iv_back);
         titleView = view.findViewById(R.id.tv_title);
         createButton = view.findViewById(R.id.btn_trailer_create);
@@ -177,7 +177,7 @@ public class TrailerListFragment extends BaseMvpListFragment<TrailerListPresente
             // Clicked rows are expected to be TrailerModel. Header rows do not get the click
             // listener.
             bundle.putString("noticeId", ((TrailerModel) trailerModel).id);
-            ActivityNavigator.start(TrailerDetailsActivity.class, bundle);
+            ActivityNavigator.startActivityWithBundle(TrailerDetailsActivity.class, bundle);
 
         }
     }
@@ -252,7 +252,7 @@ public class TrailerListFragment extends BaseMvpListFragment<TrailerListPresente
     public void onCreateAllowed(boolean isAllowed) {
         if (isAllowed) {
             // Request code 2000. The result triggers a reload in onActivityResult.
-            ActivityNavigator.startForResult(CreateTrailerActivity.class, 2000);
+            ActivityNavigator.startActivityForResult(CreateTrailerActivity.class, 2000);
         } else {
             ToastUtils.showShort("当前您的预告创建次数已满，请先开播完成现有的预告");
         }

@@ -99,7 +99,7 @@ public class ConfirmationPopup extends BasePopupWindow implements View.OnClickLi
                         // Remaining time is rebuilt from the tick count. With deadline 65000 and
                         // count 5 it gives (65 - 5) * 1000 = 60000 ms.
                         long remainTime = (ConfirmationPopup.this.deadline/1000 - count) * 1000;
-                        long[] times = TimeUtils.splitMillis(remainTime);
+                        long[] times = TimeUtils.splitDuration(remainTime);
                         whenText.setText(times[1] + "");
                         pointsText.setText(times[2]+"");
                         secondsText.setText(times[3]+"");

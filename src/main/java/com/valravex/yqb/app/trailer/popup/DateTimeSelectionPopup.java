@@ -237,15 +237,15 @@ public class DateTimeSelectionPopup extends BasePopupWindow {
         String dayValue = "";
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 4; i++) {
-            long timestamp = TimeUtils.getDayTimestamp(i);
-            String year = TimeUtils.format(timestamp + "", "yyyy");
+            long timestamp = TimeUtils.futureTimeMillis(i);
+            String year = TimeUtils.formatTimestamp(timestamp + "", "yyyy");
             // Compared only with the previous pass. Years stay unique because the dates run in
             // order.
             if (!TextUtils.equals(yearValue, year)) {
                 years.add(new WheelTextItem(year + "年"));
             }
 
-            String month = TimeUtils.format(timestamp + "", "MM");
+            String month = TimeUtils.formatTimestamp(timestamp + "", "MM");
             if (!monthsByYear.containsKey(year + "年")) {
                 List<WheelTextItem> monthList = new ArrayList<>();
                 monthList.add(new WheelTextItem(month + "月"));
@@ -254,7 +254,7 @@ public class DateTimeSelectionPopup extends BasePopupWindow {
                 monthsByYear.get(year + "年").add(new WheelTextItem(month + "月"));
             }
 
-            String day = TimeUtils.format(timestamp + "", "dd");
+            String day = TimeUtils.formatTimestamp(timestamp + "", "dd");
 
             // Days are grouped by month label only. The four-day window keeps month labels
             // distinct.

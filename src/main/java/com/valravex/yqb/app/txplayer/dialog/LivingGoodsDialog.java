@@ -64,11 +64,11 @@ public class LivingGoodsDialog extends BaseMvpListDialogFragment<LivingGoodsCons
         }
         // Builds text such as "共3件", with the number coloured by the colour set after it is
         // appended.
-        SpanTextUtil.SpanBuilder builder = SpanTextUtil.getBuilder("共", getContext());
+        SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("共", getContext());
         builder.append("" + num);
         builder.setForegroundColor(getContext().getResources().getColor(R.color._ff8a00));
         builder.append("件");
-        mTvGoodsNum.setText(builder.create());
+        mTvGoodsNum.setText(builder.build());
         mBtnDialogDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class LivingGoodsDialog extends BaseMvpListDialogFragment<LivingGoodsCons
             bundle.putInt("discountType", 1);
         else
             bundle.putInt("discountType", 3);
-        ActivityNavigator.startActivity("/mall/goods/details", bundle);
+        ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", bundle);
     }
 
     @Override

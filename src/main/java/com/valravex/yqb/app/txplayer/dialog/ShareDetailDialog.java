@@ -92,7 +92,7 @@ public class ShareDetailDialog extends BaseMvpDialogFragment<SharePresenter, Sha
     @Override
     protected void setWindowAttributes(Window window) {
         WindowManager.LayoutParams params = window.getAttributes();
-        int width = ScreenUtils.getInstance().getWidth() - DensityUtils.dp2px(getContext(), 60);
+        int width = ScreenUtils.getInstance().getScreenWidth() - DensityUtils.dp2px(getContext(), 60);
         params.width = width;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -130,7 +130,7 @@ public class ShareDetailDialog extends BaseMvpDialogFragment<SharePresenter, Sha
         }else {
             mTvTag.setImageResource(R.mipmap.ic_posters_live);
         }
-        mTvTime.setText(TimeUtils.format(new Date()));
+        mTvTime.setText(TimeUtils.formatDateTime(new Date()));
         mTvNickname.setText(roomDetail.getNickname());
 
         if(!AccountManager.get().isLogin()){
@@ -158,10 +158,10 @@ public class ShareDetailDialog extends BaseMvpDialogFragment<SharePresenter, Sha
         share.setMinaPath(roomDetail.getMinaPath());
         if (shareType == 0) {
             share.setShareMini(true);
-            WxShareHelper.forActivity(getActivity()).getSender().shareMini(share, this);
+            WxShareHelper.forActivity(getActivity()).getSender().shareToSession(share, this);
         }
         else if(shareType == 1){
-            WxShareHelper.forActivity(getActivity()).getSender().shareTimeline(share, this);
+            WxShareHelper.forActivity(getActivity()).getSender().shareToTimeline(share, this);
 
         }
     }
@@ -191,7 +191,7 @@ public class ShareDetailDialog extends BaseMvpDialogFragment<SharePresenter, Sha
                 return;
             }
             shareType = 0;
-            share(BitmapUtil.getBitmapFromView(mIvContent));
+            share(BitmapUtil.captureView(mIvContent));
 
 
         }
@@ -201,7 +201,7 @@ public class ShareDetailDialog extends BaseMvpDialogFragment<SharePresenter, Sha
                 return;
             }
             shareType = 1;
-            share(BitmapUtil.getBitmapFromView(mLayoutShare));
+            share(BitmapUtil.captureView(mLayoutShare));
 
 
         }
@@ -212,7 +212,7 @@ public class ShareDetailDialog extends BaseMvpDialogFragment<SharePresenter, Sha
                 return;
             }
 
-            String path = BitmapUtil.saveBitmap(BitmapUtil.getBitmapFromView(mLayoutShare));
+            String path = BitmapUtil.saveBitmap(BitmapUtil.captureView(mLayoutShare));
             if (!TextUtils.isEmpty(path)) {
                 Uri uri = Uri.fromFile(new File(path));
                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.widget.image.YqbSimpleDraweeView;
 import com.garrilix.data.Account;

@@ -62,10 +62,10 @@ public class ReportActivity extends BaseMvpActivity<ReportContract.Presenter, Re
 
     @Override
     protected void initTitle(TitleBar mTitleBar) {
-        mTitleBar.setTitleText("直播举报");
+        mTitleBar.setTitle("直播举报");
         mTitleBar.setTitleTextColor(getResources().getColor(R.color._ffffff));
-        mTitleBar.setBarBackgroundColor(getResources().getColor(R.color._ff2a00));
-        mTitleBar.setBackIcon(R.mipmap.ic_back_white);
+        mTitleBar.setBackgroundColor2(getResources().getColor(R.color._ff2a00));
+        mTitleBar.setLeftIcon(R.mipmap.ic_back_white);
     }
 
     private RecyclerView mReasonRecycler;
@@ -144,7 +144,7 @@ public class ReportActivity extends BaseMvpActivity<ReportContract.Presenter, Re
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             if (data != null) {
                 filePath = data.getStringExtra("CAMEAR_PATH");
-                DebugLog.d("photos", filePath);
+                DebugLog.log("photos", filePath);
                 mImgAdapter.addItem(filePath);
             }
         }

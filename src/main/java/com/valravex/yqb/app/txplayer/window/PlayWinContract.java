@@ -1,7 +1,6 @@
 package com.valravex.yqb.app.txplayer.window;
 
 import com.valravex.yqb.common.fragment.DataLoader;
-import com.valravex.yqb.common.fragment.IPresenter;
 import com.valravex.yqb.common.fragment.LoadingView;
 import com.valravex.yqb.common.http.BaseYqbServer;
 import com.valravex.yqb.lvb.liveroom.roomutil.commondef.LoginInfo;
@@ -50,7 +49,7 @@ public class PlayWinContract {
         void onSaluteLiveSuccess(long praise, long assist, boolean isShow);
     }
 
-    public interface Presenter extends IPresenter<View> {
+    public interface Presenter extends com.valravex.yqb.common.fragment.Presenter<View> {
         void liveLogin();
 
         void queryLiveDetails();

@@ -241,8 +241,8 @@ public class PlayWinPresenter extends BasePresenter<PlayWinContract.View> implem
                 }
 
                 // Praise and assist counts are converted to long before reaching the view.
-                long mPraiseNum = TimeUtils.toLong((Object) model.praise);
-                long mDonationNum = TimeUtils.toLong((Object) model.assist);
+                long mPraiseNum = TimeUtils.parseLong((Object) model.praise);
+                long mDonationNum = TimeUtils.parseLong((Object) model.assist);
                 mView.onSaluteLiveSuccess(mPraiseNum, mDonationNum, true);
 
                 // Discount goods and the user live list are forwarded as received, including null.

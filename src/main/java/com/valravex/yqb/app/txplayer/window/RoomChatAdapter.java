@@ -108,19 +108,19 @@ public class RoomChatAdapter extends BaseRecyclerAdapter<ChatMsg> implements Vie
             if (!TextUtils.isEmpty(chatMsg.getMessage())) {
                 // The grade text comes first so that the badge span below can cover offsets 0 to
                 // grade.length().
-                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(grade, context);
+                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(grade, context);
                 spanBuilder.setBold();
                 spanBuilder.append("	" + "\t" + nickname + "：");
-                spanBuilder.setProportion(1.3f);
+                spanBuilder.setRelativeSize(1.3f);
                 spanBuilder.setBold();
                 spanBuilder.setForegroundColor(colors[randomColor]);
                 spanBuilder.append("请求讲解");
-                spanBuilder.setProportion(1.3f);
+                spanBuilder.setRelativeSize(1.3f);
                 spanBuilder.append(chatMsg.getMessage());
                 spanBuilder.setBold();
-                spanBuilder.setProportion(1.5f);
+                spanBuilder.setRelativeSize(1.5f);
                 spanBuilder.append("商品");
-                spanBuilder.setProportion(1.3f);
+                spanBuilder.setRelativeSize(1.3f);
                 SpannableStringBuilder spannableStringBuilder = spanBuilder.build();
 
                 // Grade types 1 to 5 each draw a badge image behind the grade text; any other
@@ -164,7 +164,7 @@ public class RoomChatAdapter extends BaseRecyclerAdapter<ChatMsg> implements Vie
         public void setData(ChatMsg chatMsg, int position) {
             // The spaces around the label pad out its background so the color extends past the
             // text.
-            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(" 公告 ", context);
+            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(" 公告 ", context);
             spanBuilder.setBackgroundColor(context.getResources().getColor(R.color._ff2a00));
             spanBuilder.append(chatMsg.getMessage());
             spanBuilder.setForegroundColor(context.getResources().getColor(R.color._ffffff));
@@ -243,16 +243,16 @@ public class RoomChatAdapter extends BaseRecyclerAdapter<ChatMsg> implements Vie
             String grade = chatMsg.getGrade();
 
             if (!TextUtils.isEmpty(chatMsg.getMessage())) {
-                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.create(grade, context);
+                SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder(grade, context);
                 spanBuilder.setBold();
                 // The grade text is drawn white so that it shows on top of its badge image.
                 spanBuilder.setForegroundColor(context.getResources().getColor(R.color._ffffff));
                 spanBuilder.append("	" + "\t" + nickname + "：");
-                spanBuilder.setProportion(1.3f);
+                spanBuilder.setRelativeSize(1.3f);
                 spanBuilder.setBold();
                 spanBuilder.setForegroundColor(colors[randomColor]);
                 spanBuilder.append(chatMsg.getMessage());
-                spanBuilder.setProportion(1.3f);
+                spanBuilder.setRelativeSize(1.3f);
                 // The message itself is white, and only the nickname gets the random color.
                 spanBuilder.setForegroundColor(context.getResources().getColor(R.color._ffffff));
                 SpannableStringBuilder spannableStringBuilder = spanBuilder.build();

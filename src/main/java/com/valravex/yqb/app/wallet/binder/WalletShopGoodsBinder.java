@@ -84,7 +84,7 @@ public class WalletShopGoodsBinder extends MultiTypeBinder<Goods, WalletShopGood
             name.setText(data.getCommodityName());
             // The original price is prefixed with a label and yen sign, then struck through; for
             // example 99 renders as "原价：¥99" with a line through it.
-            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.getBuilder("原价：¥" + data.getOriginalPrice(), context);
+            SpanTextUtil.SpanBuilder spanBuilder = SpanTextUtil.newBuilder("原价：¥" + data.getOriginalPrice(), context);
             spanBuilder.setStrikethrough();
             SpannableStringBuilder builder = spanBuilder.build();
             originalPrice.setText(builder);

@@ -148,7 +148,7 @@ public class DateSelectionDialog extends BaseDialogFragment {
         // -1 is the sentinel for the default offset, for example 4dp, which is 8px at density 2.
         int total = offset;
         if (offset == -1) {
-            total = DensityUtils.dpToPx(4);
+            total = DensityUtils.dp2px(4);
         }
 
         setWheelItems(yearWheel, yearItems);

@@ -184,7 +184,7 @@ public class DateSelectionPopup extends BasePopupWindow {
     public void setDateItems(WheelTextItem[] yearItems, WheelTextItem[] monthItems, int offset) {
         int total = offset;
         if (offset == -1) {
-            total = DensityUtils.dpToPx(4);
+            total = DensityUtils.dp2px(4);
         }
 
         setWheelItems(yearWheel, yearItems);

@@ -10,7 +10,7 @@ import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.widget.CustomTabListener;
 import com.valravex.yqb.app.widget.ScreenSlidePager2Adapter;
 import com.valravex.yqb.common.activity.BaseAppActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 

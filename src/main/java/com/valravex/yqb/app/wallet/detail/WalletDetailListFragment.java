@@ -241,8 +241,8 @@ public class WalletDetailListFragment extends BaseMvpFragment<WalletDetailPresen
                 adapter.notifyItemRangeChanged(items.size() - infos.size(), items.size());
             }
         }
-        swipeRefreshLayout.a();
-        swipeRefreshLayout.c();
+        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout.finishRefresh();
         // Only a non-empty result moves pageIndex forward, so an empty load-more asks for the same
         // page again next time.
         if (infos != null && infos.size() > 0) {

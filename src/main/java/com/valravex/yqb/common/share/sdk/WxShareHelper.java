@@ -111,7 +111,7 @@ public class WxShareHelper {
             WXMiniProgramObject object = new WXMiniProgramObject();
             // 低版本 url
             object.webpageUrl = "http://www.shop.example";
-            object.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            object.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             object.userName = "YOUR_MINI_PROGRAM_ID"; // 原始微信ID
             // An empty mini path falls back to a default page, and an empty title falls back to a
             // default title.
@@ -120,7 +120,7 @@ public class WxShareHelper {
             WXMediaMessage msg = new WXMediaMessage(object);
             msg.title = TextUtils.isEmpty(share.getTitle()) ? "益企播" : share.getTitle();
             // 小程序消息thumbData大小不超过128kb
-            msg.thumbData = BitmapUtil.compressToBytes(imgBmp, 100);
+            msg.thumbData = BitmapUtil.compressToSize(imgBmp, 100);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = TimestampUtil.appendTimestamp("webpage");

@@ -105,7 +105,7 @@ public class HomeLivePagerFragment extends BaseMvpFragment<HomeLivePresenter, Ho
 
         // Registers this fragment as the refresh and load-more listener, so both gestures are
         // routed to the current channel page.
-        swipeRefreshLayout.a(this);
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         searchBg.setOnClickListener(this);
         messageIcon.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class HomeLivePagerFragment extends BaseMvpFragment<HomeLivePresenter, Ho
                 currentPosition = position;
                 // Triggers a refresh on the shared layout, which reaches onRefresh and reloads the
                 // newly selected channel.
-                swipeRefreshLayout.f();
+                swipeRefreshLayout.autoRefresh();
             }
         });
 
@@ -189,7 +189,7 @@ public class HomeLivePagerFragment extends BaseMvpFragment<HomeLivePresenter, Ho
                 // blank Uri.
                 AppBanner bannerEntity = (AppBanner) data;
                 if (bannerEntity != null && !TextUtils.isEmpty(bannerEntity.link)) {
-                    ActivityNavigator.openUri(Uri.parse(bannerEntity.link));
+                    ActivityNavigator.navigateToUri(Uri.parse(bannerEntity.link));
                 }
             }
         });
@@ -263,8 +263,8 @@ public class HomeLivePagerFragment extends BaseMvpFragment<HomeLivePresenter, Ho
         for (Channel channel : channels) {
             Bundle bundle = new Bundle();
             // The column id goes to LiveListFragment through the "liveColumnId" argument.
-            bundle.putString("liveColumnId", TimeUtils.safeString(channel.getColumnId()));
-            pagerAdapter.addTab(TimeUtils.safeString(channel.getColumnName()), TimeUtils.safeString(channel.getColumnId()), LiveListFragment.class, bundle);
+            bundle.putString("liveColumnId", TimeUtils.toStringSafe(channel.getColumnId()));
+            pagerAdapter.addTab(TimeUtils.toStringSafe(channel.getColumnName()), TimeUtils.toStringSafe(channel.getColumnId()), LiveListFragment.class, bundle);
         }
         // Binding must happen after all tabs are added, so the tab strip reads the final page
         // count.

@@ -83,7 +83,7 @@ public class HomeBrandView extends LinearLayout implements MultiTypeBinder.ItemC
 
         // Position indexes menuList, which holds the same items handed to the adapter, so both
         // must stay in sync.
-        ActivityNavigator.openUri(Uri.parse(menuList.get(position).path));
+        ActivityNavigator.navigateToUri(Uri.parse(menuList.get(position).path));
     }
 
 

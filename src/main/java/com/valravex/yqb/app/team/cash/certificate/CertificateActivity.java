@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 
 /**
  * Real-name certification screen, opened from the withdrawal screen when the account has no

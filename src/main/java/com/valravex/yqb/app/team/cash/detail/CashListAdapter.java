@@ -44,7 +44,7 @@ public class CashListAdapter extends BaseRecyclerAdapter<Cash> {
 
         @Override
         public void setData(Cash item, int position) {
-            timeText.setText(TimeUtils.format(item.getAddTime()));
+            timeText.setText(TimeUtils.formatDateTime(item.getAddTime()));
             // Only state "1" shows as pending; any other value, including null, shows as
             // withdrawn.
             statusText.setText("1".equals(item.getState()) ? "待处理" : "已提现");

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.common.activity.BaseMvpActivity;
-import com.valravex.yqb.common.title.TitleBar;
+import com.valravex.yqb.common.titlebar.TitleBar;
 import com.google.android.material.tabs.TabLayout;
 
 /**

@@ -131,7 +131,7 @@ public class DynamicListFragment extends BaseNewMvpListFragment<DynamicListPrese
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("noticeId", model.id);
-                ActivityNavigator.startActivity(TrailerDetailsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(TrailerDetailsActivity.class, bundle);
             }
         }
     }
@@ -151,7 +151,7 @@ public class DynamicListFragment extends BaseNewMvpListFragment<DynamicListPrese
         // switches to gray.
         contentLayout.setBackgroundResource(R.drawable.bg_radius_top_white_10);
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyContent("暂无动态数据", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无动态数据", R.mipmap.ic_all_no_data);
         }
     }
 

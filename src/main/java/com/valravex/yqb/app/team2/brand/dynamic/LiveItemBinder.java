@@ -62,9 +62,9 @@ public class LiveItemBinder extends MultiTypeBinder<TeamInfoDynamicModel, LiveIt
     protected void bindViewHolder(@NonNull LiveViewHolder holder, @NonNull TeamInfoDynamicModel teamInfoDynamicModel, int position) {
         holder.coverImage.setImageURI(teamInfoDynamicModel.httpAddress);
         // Watch count is the assist field, formatted and followed by the viewing suffix.
-        holder.watchCountText.setText(String.format("%s观看", TimeUtils.formatCount(teamInfoDynamicModel.assist)));
+        holder.watchCountText.setText(String.format("%s观看", TimeUtils.formatCountTimes(teamInfoDynamicModel.assist)));
         holder.nameText.setText(teamInfoDynamicModel.liveName);
-        holder.timeText.setText(TimeUtils.formatTime(teamInfoDynamicModel.liveTime));
+        holder.timeText.setText(TimeUtils.formatChineseDateTime(teamInfoDynamicModel.liveTime));
         holder.commodityImages.setCommodityImageUrls(teamInfoDynamicModel.commodityList, teamInfoDynamicModel.commodityNum);
         // classify 3 is a playback
         if (teamInfoDynamicModel.classify == 3) {

@@ -35,7 +35,7 @@ public class TrailerItemBinder extends MultiTypeBinder<TeamInfoDynamicModel, Tra
     protected void bindViewHolder(@NonNull TrailerViewHolder holder, @NonNull TeamInfoDynamicModel teamInfoDynamicModel, int position) {
         holder.coverImage.setImageURI(teamInfoDynamicModel.httpAddress);
         holder.nameText.setText(teamInfoDynamicModel.noticeTopic);
-        holder.timeText.setText(TimeUtils.formatTime(teamInfoDynamicModel.liveTime));
+        holder.timeText.setText(TimeUtils.formatChineseDateTime(teamInfoDynamicModel.liveTime));
         // Only 0 means not reminded; any other value shows the reminded text.
         if (teamInfoDynamicModel.isRemind == 0) {
             holder.remindButton.setText("开播提醒");

@@ -85,7 +85,7 @@ public class GoodsListFragment extends BaseNewMvpListFragment<GoodsListPresenter
         if (goods != null) {
             Bundle bundle = new Bundle();
             bundle.putString("commodityId", goods.getCommodityId());
-            ActivityNavigator.navigate("/mall/goods/details", bundle);
+            ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", bundle);
         }
     }
 

@@ -48,10 +48,10 @@ public class GoodsListItemBinder extends MultiTypeBinder<Goods, GoodsListItemBin
         holder.nameText.setText(goods.getCommodityName());
 
         // The price is joined as text after the label, so a null price shows as "null".
-        SpanTextUtil.SpanBuilder originalPriceSpan = SpanTextUtil.getBuilder("原价：¥" + goods.getOriginalPrice(), context);
+        SpanTextUtil.SpanBuilder originalPriceSpan = SpanTextUtil.newBuilder("原价：¥" + goods.getOriginalPrice(), context);
         // Struck through so the original price reads as replaced by the live price.
         originalPriceSpan.setStrikethrough();
-        SpannableStringBuilder originalPrice = originalPriceSpan.create();
+        SpannableStringBuilder originalPrice = originalPriceSpan.build();
 
         holder.originalPriceText.setText(originalPrice);
         holder.livePriceText.setText(goods.getLivePrice());

@@ -125,17 +125,17 @@ public class RankingListBinder extends MultiTypeBinder<TeamRankingModel, Ranking
             if(type ==1)
             {
                 topContent = "观看量:";
-                number = TimeUtils.formatNumber(model.watch);
+                number = TimeUtils.formatCountWan(model.watch);
             }else if(type ==2)
             {
                  topContent = "增长量：";
-                 number = TimeUtils.formatNumber(model.num);
+                 number = TimeUtils.formatCountWan(model.num);
             }
             nameText.setText(model.nickname);
-            SpannableStringBuilder ss = SpanTextUtil.getBuilder(topContent, context).append(number).
-                    setForegroundColor(context.getResources().getColor(R.color._ff2a00)).create();
+            SpannableStringBuilder ss = SpanTextUtil.newBuilder(topContent, context).append(number).
+                    setForegroundColor(context.getResources().getColor(R.color._ff2a00)).build();
             watchNumText.setText(ss);
-            fansNumText.setText(String.format("粉丝:%s", TimeUtils.formatNumber(model.concernNum)));
+            fansNumText.setText(String.format("粉丝:%s", TimeUtils.formatCountWan(model.concernNum)));
             headerImage.setImageURI(model.headimgurl);
 
             // A positive status shows the live animation. Otherwise the drawable is cleared and

@@ -76,10 +76,10 @@ public class TeamRankingBinder extends MultiTypeBinder<TeamRankingModel, TeamRan
             // This binder reads name and headImage, unlike the ranking binders, which read
             // nickname and headimgurl.
             nameText.setText(model.name);
-            watchNumText.setText(String.format("观看量:%s", TimeUtils.formatNumber(model.watch)));
+            watchNumText.setText(String.format("观看量:%s", TimeUtils.formatCountWan(model.watch)));
             playTimeText.setText(String.format("总时长:%s", model.getTotalTime()));
             // The live count uses formatCount, while watch uses formatNumber.
-            liveNumText.setText(String.format("直播次:%s", TimeUtils.formatCount(model.play)));
+            liveNumText.setText(String.format("直播次:%s", TimeUtils.formatCountTimes(model.play)));
 
             headerImage.setImageURI(model.headImage);
             // A null or non-positive status hides the live tag.

@@ -82,9 +82,9 @@ public class TeamRankingBinder2 extends MultiTypeBinder<TeamRankingModel, TeamRa
 
         void bindData(@NonNull TeamRankingModel model) {
             this.nameView.setText(model.name);
-            this.watchNumView.setText(String.format("观看量:%s", TimeUtils.formatLargeCount(model.watch)));
+            this.watchNumView.setText(String.format("观看量:%s", TimeUtils.formatCountWan(model.watch)));
             this.playTimeView.setText(String.format("总时长:%s", model.getTotalTime()));
-            this.liveNumView.setText(String.format("直播次:%s", TimeUtils.formatCount(model.play)));
+            this.liveNumView.setText(String.format("直播次:%s", TimeUtils.formatCountTimes(model.play)));
             this.headerView.setImageURI(model.headImage);
             // A null status counts as not live, so the badge is hidden and its drawable cleared,
             // which recycled rows need.

@@ -109,14 +109,14 @@ public class TopRankingBinder extends MultiTypeBinder<TeamRankingModel, TopRanki
             if(type ==1)
             {
                 topContent = "观看量:";
-                number = TimeUtils.formatNumber(model.watch);
+                number = TimeUtils.formatCountWan(model.watch);
             }else if(type ==2)
             {
                 topContent = "增长量：";
-                number = TimeUtils.formatNumber(model.num);
+                number = TimeUtils.formatCountWan(model.num);
             }
-            SpannableStringBuilder ss = SpanTextUtil.getBuilder(topContent, context).append(number).
-                    setForegroundColor(context.getResources().getColor(R.color._ff2a00)).create();
+            SpannableStringBuilder ss = SpanTextUtil.newBuilder(topContent, context).append(number).
+                    setForegroundColor(context.getResources().getColor(R.color._ff2a00)).build();
             watchNumText.setText(ss);
             headerImage.setImageURI(model.headimgurl);
             // A null or non-positive status hides the live tag.
@@ -125,7 +125,7 @@ public class TopRankingBinder extends MultiTypeBinder<TeamRankingModel, TopRanki
             } else {
                 liveTagText.setVisibility(View.GONE);
             }
-            fansNumText.setText(String.format("粉丝:%s", TimeUtils.formatNumber(model.concernNum)));
+            fansNumText.setText(String.format("粉丝:%s", TimeUtils.formatCountWan(model.concernNum)));
             // Only the exact string "1" counts as followed. Null or any other value shows the
             // follow button.
             if (TextUtils.equals("1", model.isConcerns)) {

@@ -60,7 +60,7 @@ public class HighlightReplaysListAdapter extends BaseRecyclerAdapter<Room> {
             // Above 10000 the count is shown in units of ten thousand with one decimal and a "w"
             // suffix, for example 25300 becomes 2.5w; exactly 10000 stays a plain number.
             if (assist > 10000) {
-                assistText.setText(assistText.getContext().getString(R.string.live_list_assist, NumberFormatUtil.divide(assist, 10000.0, 1) + "w"));
+                assistText.setText(assistText.getContext().getString(R.string.live_list_assist, NumberFormatUtil.divide2(assist, 10000.0, 1) + "w"));
             } else {
                 assistText.setText(assistText.getContext().getString(R.string.live_list_assist, "" + assist));
             }

@@ -81,10 +81,10 @@ public class HighlightReplaysListFragment extends BaseMvpListFragment<HighlightR
         if (refreshLayout != null) {
             // The outer refresh control is told about the empty result as well, not only the
             // fragment's own.
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyContent("暂无精彩回放~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无精彩回放~", R.mipmap.ic_all_no_data);
         }
     }
 

@@ -55,10 +55,10 @@ public class TrailerShoppingBagsListAdapter extends BaseRecyclerAdapter<RoomGood
             coverImage.setImageURI(data.getThumbnail());
             nameText.setText(data.getCommodityName());
             // The currency sign is drawn at 0.6 of the text size, ahead of the live price.
-            SpanTextUtil.SpanBuilder span = SpanTextUtil.getBuilder("¥", context);
-            span.setProportion(0.6f);
+            SpanTextUtil.SpanBuilder span = SpanTextUtil.newBuilder("¥", context);
+            span.setRelativeSize(0.6f);
             span.append(data.getLivePrice());
-            SpannableStringBuilder spanBuilder = span.create();
+            SpannableStringBuilder spanBuilder = span.build();
             priceText.setText(spanBuilder);
 
         }

@@ -75,7 +75,7 @@ public class TrailerShoppingBagsListFragment extends BaseMvpListFragment<Trailer
     public void showEmpty() {
         super.showEmpty();
         if (mStatePageManager != null) {
-            mStatePageManager.setEmptyContent("暂无商品~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无商品~", R.mipmap.ic_all_no_data);
         }
     }
 
@@ -87,6 +87,6 @@ public class TrailerShoppingBagsListFragment extends BaseMvpListFragment<Trailer
         b.putString("liveUserId", userId);
         // discountType 4 and the live user id are passed together to the goods details page.
         b.putInt("discountType", 4);
-        ActivityNavigator.navigate("/mall/goods/details", b);
+        ActivityNavigator.navigateToPathWithBundle("/mall/goods/details", b);
     }
 }

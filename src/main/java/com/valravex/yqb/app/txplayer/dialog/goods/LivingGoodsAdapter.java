@@ -183,11 +183,11 @@ public class LivingGoodsAdapter extends BaseRecyclerAdapter<RoomGood> {
             mTvGoodsNum.setText(position + 1 + "");
 
 
-            SpanTextUtil.SpanBuilder builder = SpanTextUtil.create("\u00A5 ",context);
+            SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("\u00A5 ",context);
 
             // An empty live price is shown as "0.00".
             builder.append(TextUtils.isEmpty(data.getLivePrice()) ? "0.00" : data.getLivePrice());
-            builder.setTextSize(1.5f);
+            builder.setRelativeSize(1.5f);
 
             SpannableStringBuilder stringBuilder = builder.build();
 
@@ -222,7 +222,7 @@ public class LivingGoodsAdapter extends BaseRecyclerAdapter<RoomGood> {
                 @Override
                 public void onClick(View v) {
                     if (onItemViewClickListener != null && data != null) {
-                        onItemViewClickListener.onItemClick(v, position);
+                        onItemViewClickListener.onItemViewClick(v, position);
                     }
                 }
             });
@@ -230,7 +230,7 @@ public class LivingGoodsAdapter extends BaseRecyclerAdapter<RoomGood> {
                 @Override
                 public void onClick(View v) {
                     if (onItemViewClickListener != null && data != null) {
-                        onItemViewClickListener.onItemClick(v, position);
+                        onItemViewClickListener.onItemViewClick(v, position);
                     }
                 }
             });
@@ -243,7 +243,7 @@ public class LivingGoodsAdapter extends BaseRecyclerAdapter<RoomGood> {
                     if (onItemViewClickListener != null && data != null && !data.isInterpretation()) {
                         data.setInterpretation(true);
                         mBtnInterpretation.setBackgroundResource(R.drawable.bg_radius_gray_999_15);
-                        onItemViewClickListener.onItemClick(v, position);
+                        onItemViewClickListener.onItemViewClick(v, position);
                     }
                 }
             });
@@ -405,13 +405,13 @@ public class LivingGoodsAdapter extends BaseRecyclerAdapter<RoomGood> {
             mTvGoodsNum.setText(position + 1 + "");
 
 
-            SpanTextUtil.SpanBuilder builder = SpanTextUtil.create("\u00A5 ",context);
-            builder.setTextSize(0.7f);
+            SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("\u00A5 ",context);
+            builder.setRelativeSize(0.7f);
             builder.append(TextUtils.isEmpty(data.getLivePrice()) ? "0.00" : data.getLivePrice());
-            builder.setTextSize(1f);
+            builder.setRelativeSize(1f);
             // The original price follows the live price at smaller size with a strike-through, and
             // an empty value shows as "0.00".
-            builder.append("\u00A5").setTextSize(0.7f).append(!TextUtils.isEmpty(data.getOriginalPrice()) ? data.getOriginalPrice() : "0.00").setTextSize(0.7f).strikeThrough();
+            builder.append("\u00A5").setRelativeSize(0.7f).append(!TextUtils.isEmpty(data.getOriginalPrice()) ? data.getOriginalPrice() : "0.00").setRelativeSize(0.7f).setStrikethrough();
 
             SpannableStringBuilder stringBuilder = builder.build();
 
@@ -423,7 +423,7 @@ public class LivingGoodsAdapter extends BaseRecyclerAdapter<RoomGood> {
                 @Override
                 public void onClick(View v) {
                     if (onItemViewClickListener != null && data != null) {
-                        onItemViewClickListener.onItemClick(v, position);
+                        onItemViewClickListener.onItemViewClick(v, position);
                     }
                 }
             });

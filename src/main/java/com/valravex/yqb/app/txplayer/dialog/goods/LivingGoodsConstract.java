@@ -77,7 +77,7 @@ public class LivingGoodsConstract {
 
     }
 
-    public interface GoodsDeailsPresenter extends BasePresenter<GoodsDeailsView> {
+    public interface GoodsDeailsPresenter extends com.valravex.yqb.common.fragment.Presenter<GoodsDeailsView> {
 
         void requestGoodsDetails(int goodsId, String liveId,String userId,String type,String skuId);// 商品详情
 

@@ -19,6 +19,7 @@ import com.valravex.yqb.lvb.liveroom.im.YQBIm;
 import com.valravex.yqb.lvb.liveroom.roomutil.commondef.AnchorInfo;
 import com.garrilix.data.Account;
 import com.garrilix.data.base.PageBean;
+import com.valravex.yqb.common.popup.keyboard.KeyboardUtils;
 
 public class PkListDialog extends BaseMvpListDialogFragment<PkListConstract.Presenter, PkListConstract.View, PageBean<AnchorInfo>, AnchorInfo> implements PkListConstract.View {
     RecyclerView recyclerFlow;
@@ -64,7 +65,7 @@ public class PkListDialog extends BaseMvpListDialogFragment<PkListConstract.Pres
                     // The key is saved before loading because the presenter reads it through
                     // getSearchKey when building the request.
                     searchKey = mEdtSearch.getText().toString();
-                    DensityUtils.hideSoftKeyboard(mEdtSearch);
+                    KeyboardUtils.close(mEdtSearch);
                     onLoadData();
                 }
                 // Returning false lets the default editor action handling also run.

@@ -52,7 +52,7 @@ public class OperatingConfigFragment extends BaseMvpListFragment<OperatingConfig
         if (mStatePageManager != null) {
             // Replaces whatever empty view the base class set with this screen's own text and
             // image; skipped when no state manager exists.
-            mStatePageManager.showEmptyView("你还没有配置活动哦~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("你还没有配置活动哦~", R.mipmap.ic_all_no_data);
         }
     }
 }

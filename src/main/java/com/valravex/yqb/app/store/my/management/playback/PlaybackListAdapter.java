@@ -54,7 +54,7 @@ public class PlaybackListAdapter extends BaseRecyclerAdapter<Room> {
             // Counts above 10000 are shown in units of 10000 with one decimal and a "w" suffix,
             // for example 25300 becomes 2.5w; exactly 10000 is shown as is.
             if (assist > 10000) {
-                visitView.setText(visitView.getContext().getString(R.string.live_list_assist, NumberFormatUtil.formatDecimal(assist, 10000d, 1) + "w"));
+                visitView.setText(visitView.getContext().getString(R.string.live_list_assist, NumberFormatUtil.divide2(assist, 10000d, 1) + "w"));
             } else {
                 visitView.setText(visitView.getContext().getString(R.string.live_list_assist, assist + ""));
             }

@@ -93,8 +93,8 @@ public class PlaybackListFragment extends BaseMvpListFragment<PlaybackPresenter,
     protected void initView(View view) {
         super.initView(view);
         ConstraintLayout.LayoutParams recyclerViewLayoutParams = (ConstraintLayout.LayoutParams) mRecyclerView.getLayoutParams();
-        recyclerViewLayoutParams.leftMargin = DensityUtils.dipToPx(8);
-        recyclerViewLayoutParams.rightMargin = DensityUtils.dipToPx(8);
+        recyclerViewLayoutParams.leftMargin = DensityUtils.dp2px(8);
+        recyclerViewLayoutParams.rightMargin = DensityUtils.dp2px(8);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PlaybackListFragment extends BaseMvpListFragment<PlaybackPresenter,
     public void showEmpty() {
         super.showEmpty();
         if (mStatePageManager != null) {
-            mStatePageManager.showEmptyView("暂无精彩回放~", R.mipmap.ic_all_no_data);
+            mStatePageManager.showEmpty("暂无精彩回放~", R.mipmap.ic_all_no_data);
         }
     }
 

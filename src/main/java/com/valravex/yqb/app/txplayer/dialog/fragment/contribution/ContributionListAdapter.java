@@ -63,7 +63,7 @@ public class ContributionListAdapter extends BaseRecyclerAdapter<LivePersonnelRa
                     mTvLikeNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.mipmap.ic_gray_love,0);
                 }
                 mTvName.setText(data.nickName);
-                mTvLikeNumber.setText(TimeUtils.formatNumber(data.contribution));
+                mTvLikeNumber.setText(TimeUtils.formatCountWan(data.contribution));
                 // With no grade object the level view is left untouched, so a recycled row can
                 // still show the previous user's level text and background.
                 if(data.userLivegrade!=null) {

@@ -42,7 +42,7 @@ public class ContributionListFragment extends BaseMvpListFragment<ContributionLi
     @Override
     protected void initView(android.view.View view) {
         super.initView(view);
-        mSwipRefreshLayout.c(50.0F);
+        mSwipRefreshLayout.setFooterHeight(50.0F);
         // Nested scrolling stays on so the list can scroll inside an enclosing scrolling
         // container.
         mRecyclerView.setNestedScrollingEnabled(true);

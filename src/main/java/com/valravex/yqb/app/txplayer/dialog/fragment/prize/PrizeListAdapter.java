@@ -64,18 +64,18 @@ public class PrizeListAdapter extends BaseRecyclerAdapter<LivePrizeModel> {
                 mIvPic.setImageURI(data.thumbnail);
                 mTvName.setText(data.commodityName);
                 //设置原价
-                SpanTextUtil.SpanBuilder builder = SpanTextUtil.getBuilder("原价：¥" + data.livePrice, context);
+                SpanTextUtil.SpanBuilder builder = SpanTextUtil.newBuilder("原价：¥" + data.livePrice, context);
                 builder.setStrikethrough();
-                SpannableStringBuilder text = builder.create();
+                SpannableStringBuilder text = builder.build();
                 mTvOriginalPrice.setText(text);
-                builder = SpanTextUtil.getBuilder("特价：", context);
+                builder = SpanTextUtil.newBuilder("特价：", context);
                 builder.append("¥");
                 // The red color is applied after each append, so it covers the text appended just
                 // before it.
                 builder.setForegroundColor(context.getResources().getColor(R.color._ff2a00));
                 builder.append(data.price);
                 builder.setForegroundColor(context.getResources().getColor(R.color._ff2a00));
-                text = builder.create();
+                text = builder.build();
                 mTvLivePrice.setText(text);
                 // description is dereferenced without a check, so a null value throws here.
                 if(data.description.contains(",")) {

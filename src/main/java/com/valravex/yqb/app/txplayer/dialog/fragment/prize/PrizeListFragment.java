@@ -38,7 +38,7 @@ public class PrizeListFragment extends BaseMvpListFragment<PrizeListContract.Pre
     @Override
     protected void initView(android.view.View view) {
         super.initView(view);
-        mSwipRefreshLayout.c(50.0F);
+        mSwipRefreshLayout.setFooterHeight(50.0F);
         mRecyclerView.setNestedScrollingEnabled(true);
     }
 
@@ -74,7 +74,7 @@ public class PrizeListFragment extends BaseMvpListFragment<PrizeListContract.Pre
         bundle.putString("liveUserId", data.liveUserId);
         bundle.putString("liveId", mLiveId);
         bundle.putInt("discountType", 2);
-        ActivityNavigator.navigate("/mall/goods/details",bundle);
+        ActivityNavigator.navigateToPathWithBundle("/mall/goods/details",bundle);
     }
 
     @Override

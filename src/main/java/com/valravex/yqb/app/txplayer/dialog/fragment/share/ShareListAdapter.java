@@ -135,8 +135,8 @@ public class ShareListAdapter extends BaseRecyclerAdapter<LivePersonnelRankingMo
                 mTvName.setText(mNickname);
                 mIvHeader.setImageURI(data.headimgurl);
                 // Sale count gets the "单" suffix and share count the "人" suffix after formatting.
-                mTvSingular.setText(TimeUtils.formatNumber(data.shareSale) + "单");
-                mTvNumber.setText(TimeUtils.formatNumber(data.share) + "人");
+                mTvSingular.setText(TimeUtils.formatCountWan(data.shareSale) + "单");
+                mTvNumber.setText(TimeUtils.formatCountWan(data.share) + "人");
 
                 // When userLivegrade is null the level text and background are left untouched, so
                 // a recycled row can keep the previous row's level.

@@ -47,7 +47,7 @@ public class ShareListFragment extends BaseMvpListFragment<ShareListContract.Pre
     @Override
     protected void initView(View view) {
         super.initView(view);
-        mSwipRefreshLayout.c(50.0F);
+        mSwipRefreshLayout.setFooterHeight(50.0F);
         mRecyclerView.setNestedScrollingEnabled(true);
     }
 
@@ -61,7 +61,7 @@ public class ShareListFragment extends BaseMvpListFragment<ShareListContract.Pre
         super.showEmpty();
         PageStateManager stateManager = mStatePageManager;
         if (stateManager != null) {
-            stateManager.show("分享榜暂无内容，快去分享吧~", R.mipmap.ic_all_no_data);
+            stateManager.showEmpty("分享榜暂无内容，快去分享吧~", R.mipmap.ic_all_no_data);
         }
     }
 

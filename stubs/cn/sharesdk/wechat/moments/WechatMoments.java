@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK's cn.sharesdk.wechat.moments.WechatMoments: the WeChat Moments sign-in platform.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,27 @@
+// Stands in for the Tencent IM SDK's log class (com.tencent.imsdk.log.QLog): writes to Logcat.
+package com.tencent.imsdk.log;
+
+import android.util.Log;
+
+public class QLog {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

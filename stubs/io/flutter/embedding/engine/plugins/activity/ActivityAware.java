@@ -1,0 +1,14 @@
+// Stand-in for the Flutter embedding's io.flutter.embedding.engine.plugins.activity.ActivityAware:
+// a plugin that is told when the engine's host activity comes and goes.
+package io.flutter.embedding.engine.plugins.activity;
+
+public interface ActivityAware {
+
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}

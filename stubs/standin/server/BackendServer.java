@@ -1,0 +1,242 @@
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's backend service (what ServerHost.serverAddress points at): a small
+ * working server on 127.0.0.1 (port chosen at start), JSON through Gson, state in memory seeded
+ * from seed.json beside this file. Replies use the app's envelope {code, msg, data}: 200 success,
+ * 303 session expired, other codes with the message the app shows. Paths are registered by the
+ * route classes of this package.
+ */
+public class BackendServer {
+
+    /** Thrown by a route to answer with an error code and message. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: form/query params, JSON body (an object, or an array in jsonArray), headers and uploaded files. */
+    public static class Req {
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public JsonObject json;
+        public JsonArray jsonArray;
+        public String token;
+
+        public String get(String key) {
+            String v = params.get(key);
+            if (v == null && json != null && json.has(key) && !json.get(key).isJsonNull()) {
+                v = json.get(key).getAsString();
+            }
+            return v;
+        }
+
+        public String require(String key, String msg) {
+            String v = get(key);
+            if (v == null || v.trim().isEmpty()) throw new ApiError(500, msg);
+            return v;
+        }
+
+        public int getInt(String key, int def) {
+            String v = get(key);
+            try {
+                return v == null || v.isEmpty() ? def : Integer.parseInt(v.trim());
+            } catch (NumberFormatException e) {
+                throw new ApiError(500, "参数错误");
+            }
+        }
+    }
+
+    public interface Route {
+        Object handle(Req req) throws Exception;
+    }
+
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    public final JsonObject state;
+    public final Map<String, String> tokens = new HashMap<>();
+    private HttpServer server;
+    private String baseUrl;
+    public final Gson gson = new Gson();
+
+    public BackendServer() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
+            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        AppRoutes.register(this);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Starts on loopback and returns the base address the app puts in front of every path. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/service-app/";
+        return baseUrl;
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The user the token belongs to; an unknown or missing token is a 303 (session expired). */
+    public JsonObject user(Req req) {
+        String userId = req.token == null ? null : tokens.get(req.token);
+        if (userId == null) throw new ApiError(303, "登录已失效，请重新登录");
+        return findBy(array("users"), "userId", userId);
+    }
+
+    /** Logs the user in: a new token that later requests carry. */
+    public String newToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.get("userId").getAsString());
+        return token;
+    }
+
+    public JsonArray array(String name) {
+        if (!state.has(name)) state.add(name, new JsonArray());
+        return state.getAsJsonArray(name);
+    }
+
+    public static JsonObject findBy(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && value.equals(o.get(key).getAsString())) return o;
+        }
+        return null;
+    }
+
+    /** A page of a list: page numbers start at 1. */
+    public static JsonArray page(JsonArray items, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * size); i < items.size() && i < page * size; i++) out.add(items.get(i));
+        return out;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String key = path.startsWith("/service-app/") ? path.substring("/service-app/".length()) : path.substring(1);
+        JsonObject reply = new JsonObject();
+        try {
+            Req req = parse(ex);
+            Route route = routes.get(key);
+            if (route == null) throw new ApiError(404, "接口不存在: " + key);
+            Object data;
+            synchronized (this) {
+                data = route.handle(req);
+            }
+            reply.addProperty("code", 200);
+            reply.addProperty("msg", "成功");
+            if (data != null) reply.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+        } catch (ApiError e) {
+            reply.addProperty("code", e.code);
+            reply.addProperty("msg", e.getMessage());
+        } catch (Exception e) {
+            reply.addProperty("code", 500);
+            reply.addProperty("msg", "服务器错误: " + e);
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) parseForm(query, req.params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
+        } else if (type != null && type.contains("json")) {
+            if (body.length > 0) {
+                JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                if (parsed.isJsonArray()) req.jsonArray = parsed.getAsJsonArray();
+                else req.json = parsed.getAsJsonObject();
+            }
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+        }
+        req.token = ex.getRequestHeaders().getFirst("token");
+        if (req.token == null || req.token.isEmpty()) req.token = req.get("token");
+        return req;
+    }
+
+    private static void parseForm(String form, Map<String, String> out) {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            out.put(k, v);
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Req req) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            int n = headers.indexOf("name=\"");
+            if (n < 0) continue;
+            String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=\"")) req.files.put(name, bytes);
+            else req.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Serves stored uploads back under files/NAME. */
+    File uploadDir() {
+        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-uploads");
+        dir.mkdirs();
+        return dir;
+    }
+}
