@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -231,12 +230,5 @@ public class BackendServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    /** Serves stored uploads back under files/NAME. */
-    File uploadDir() {
-        File dir = new File(System.getProperty("java.io.tmpdir"), "standin-uploads");
-        dir.mkdirs();
-        return dir;
     }
 }

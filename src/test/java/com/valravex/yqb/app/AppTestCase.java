@@ -3,11 +3,14 @@ package com.valravex.yqb.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valravex.yqb.app.login.LoginActivity;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.http.ConfigConstants;
 import com.valravex.yqb.common.util.SharedPrefs;
@@ -15,6 +18,7 @@ import com.valravex.yqb.common.util.SharedPrefs;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -76,6 +80,43 @@ public abstract class AppTestCase {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
         return sb.toString();
+    }
+
+    /** Logs in through the login screen, as the user does; returns the intent of the screen it opens next. */
+    protected Intent logIn(String phone, String code) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Taps the first view showing the text that reacts to a tap, as a finger on it would. */
+    protected static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void tapText(View root, String text) {
+        if (!tap(root, text)) throw new AssertionError("nothing to tap shows " + text);
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void collect(View view, StringBuilder sb) {

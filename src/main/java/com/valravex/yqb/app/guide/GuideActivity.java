@@ -56,6 +56,10 @@ public class GuideActivity extends BaseAppActivity implements ViewPager.OnPageCh
     @Override
     public void onPageSelected(int position) {
         this.currentPage = position;
+        // The last page only serves as a trigger to leave the guide
+        if(position==guideImages.length-1){
+            openMain();
+        }
     }
 
     @Override
@@ -117,14 +121,6 @@ public class GuideActivity extends BaseAppActivity implements ViewPager.OnPageCh
 
             ImageView imageView = (ImageView)itemView.findViewById(R.id.iv_guide);
             imageView.setImageResource(guideImages[position]);
-
-            // The last page only serves as a trigger to leave the guide
-            if(position==guideImages.length-1){
-                // The adapter may build the last page in advance while an earlier page is still
-                // showing, so this can exit the guide before the user sees it. openMain() can also
-                // run again here, from the swipe or from the click handler.
-                openMain();
-            }
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -145,6 +145,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainView> imple
 					if(AccountManager.get().isLogin()){
 						viewPager.setCurrentItem(position);
 					}else{
+						// The bar has already marked the tapped tab; mark the shown page again so a
+						// later tap on this tab still asks for login.
+						tabLayout.setCurrentTab(viewPager.getCurrentItem());
 						ActivityNavigator.startActivity(LoginActivity.class);
 					}
 				}else {

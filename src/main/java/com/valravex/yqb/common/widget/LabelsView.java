@@ -120,6 +120,18 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
             }
             label.setText(provider.getLabelText(label, i, data));
         }
+        updateClickable();
+    }
+
+    /**
+     * Labels that are neither selected nor listened to leave taps to the view around them, e.g. a
+     * goods card's tags open the goods.
+     */
+    private void updateClickable() {
+        boolean clickable = selectType != SELECT_NONE || onLabelClickListener != null;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setClickable(clickable);
+        }
     }
 
     private TextView createLabel() {
@@ -245,6 +257,7 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
 
     public void setOnLabelClickListener(OnLabelClickListener listener) {
         this.onLabelClickListener = listener;
+        updateClickable();
     }
 
     public void setOnLabelSelectChangeListener(OnLabelSelectChangeListener listener) {

@@ -358,16 +358,16 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
     @Override
     protected void initAdapter(MultiTypeAdapter adapter) {
         if(pageType == 0){
-            adapter.a(TeamRankingModel.class)
-                    .a(
+            adapter.register(TeamRankingModel.class)
+                    .to(
                             new TeamRankingBinder(this),
                             new TeamRankingNoDataBinder(),
                             new EmptyDataBinder(pageType),
                             new TeamRankingBinder2(this)
-                    ).a(new ItemTypeLinker<TeamRankingModel>() {
+                    ).withLinker(new ItemTypeLinker<TeamRankingModel>() {
                 @NonNull
                 @Override
-                public Class<? extends MultiTypeBinder<TeamRankingModel, ?>> index(int position, @NonNull TeamRankingModel data) {
+                public Class<? extends MultiTypeBinder<TeamRankingModel, ?>> getBinderClass(int position, @NonNull TeamRankingModel data) {
                     if(position<3) {
                         if(TextUtils.isEmpty(data.userId)) return TeamRankingNoDataBinder.class;
                         return TeamRankingBinder.class;
@@ -377,16 +377,16 @@ public class TeamRankingListFragment extends BaseNewMvpListFragment<TeamRankingP
                 }
             });
         }else {
-            adapter.a(TeamRankingModel.class)
-                    .a(
+            adapter.register(TeamRankingModel.class)
+                    .to(
                             new RankingNoDataBinder(),
                             new EmptyDataBinder(pageType),
                             new TopRankingBinder(this,this,pageType),
                             new RankingListBinder(this,this,pageType)
-                    ).a(new ItemTypeLinker<TeamRankingModel>() {
+                    ).withLinker(new ItemTypeLinker<TeamRankingModel>() {
                 @NonNull
                 @Override
-                public Class<? extends MultiTypeBinder<TeamRankingModel, ?>> index(int position, @NonNull TeamRankingModel data) {
+                public Class<? extends MultiTypeBinder<TeamRankingModel, ?>> getBinderClass(int position, @NonNull TeamRankingModel data) {
                     if(position<3) {
                         if(TextUtils.isEmpty(data.userId)) return RankingNoDataBinder.class;
                         return TopRankingBinder.class;

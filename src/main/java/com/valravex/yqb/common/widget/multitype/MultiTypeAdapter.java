@@ -59,13 +59,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new OneToManyFlow<>(clazz);
     }
 
-    /**
-     * Same as {@link #register(Class)}.
-     */
-    public <T> OneToManyFlow<T> a(@NonNull Class<T> clazz) {
-        return register(clazz);
-    }
-
     private void unregister(Class<?> clazz) {
         for (int i = types.size() - 1; i >= 0; i--) {
             if (types.get(i).clazz == clazz) {
@@ -92,25 +85,10 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return this;
         }
 
-        /**
-         * Same as {@link #to}.
-         */
-        @SafeVarargs
-        public final OneToManyFlow<T> a(@NonNull MultiTypeBinder<T, ?>... binders) {
-            return to(binders);
-        }
-
         public void withLinker(@NonNull ItemTypeLinker<T> linker) {
             for (Type type : group) {
                 type.linker = linker;
             }
-        }
-
-        /**
-         * Same as {@link #withLinker}.
-         */
-        public void a(@NonNull ItemTypeLinker<T> linker) {
-            withLinker(linker);
         }
     }
 
