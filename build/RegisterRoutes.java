@@ -26,7 +26,7 @@ public class RegisterRoutes {
         File[] tables = classes.resolve("com/alibaba/android/arouter/routes").toFile().listFiles();
         if (tables == null) return;
         List<String> names = Arrays.stream(tables).map(File::getName)
-                .filter(n -> n.endsWith(".class") && n.startsWith("ARouter$$"))
+                .filter(n -> n.endsWith(".class") && n.startsWith("ARouter$$") && !n.matches(".*\\$\\d+\\.class"))
                 .map(n -> "com.alibaba.android.arouter.routes." + n.substring(0, n.length() - 6))
                 .sorted().collect(Collectors.toList());
         Path target = classes.resolve(OWNER + ".class");

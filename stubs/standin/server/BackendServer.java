@@ -14,12 +14,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's backend service (what ServerHost.serverAddress points at): a small
@@ -44,6 +46,8 @@ public class BackendServer {
     public static class Req {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        /** The file name each uploaded file was sent with. */
+        public final Map<String, String> fileNames = new HashMap<>();
         public JsonObject json;
         public JsonArray jsonArray;
         public String token;
@@ -79,6 +83,8 @@ public class BackendServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     public final JsonObject state;
     public final Map<String, String> tokens = new HashMap<>();
+    /** Uploaded files by their key "<folder>/<name>"; GET baseUrl + "files/" + key answers the bytes. */
+    public final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
     private HttpServer server;
     private String baseUrl;
     public final Gson gson = new Gson();
@@ -150,6 +156,16 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String key = path.startsWith("/service-app/") ? path.substring("/service-app/".length()) : path.substring(1);
+        byte[] stored = key.startsWith("files/") ? storedFiles.get(key.substring("files/".length())) : null;
+        if (stored != null) {
+            String fileType = URLConnection.guessContentTypeFromName(key);
+            ex.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);
+            ex.sendResponseHeaders(200, stored.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(stored);
+            }
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             Req req = parse(ex);
@@ -220,8 +236,14 @@ public class BackendServer {
             if (n < 0) continue;
             String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (headers.contains("filename=\"")) req.files.put(name, bytes);
-            else req.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            int f = headers.indexOf("filename=\"");
+            if (f < 0) {
+                req.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            } else {
+                req.files.put(name, bytes);
+                req.fileNames.put(name, new String(headers.substring(f + 10, headers.indexOf('"', f + 10))
+                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -2,9 +2,11 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.UUID;
+
 /**
  * Part of the backend stand-in (see BackendServer): the app-wide "share/" paths: adverts, live
- * banners and the current app version.
+ * banners, the current app version and file uploads.
  */
 class ShareRoutes {
 
@@ -39,6 +41,20 @@ class ShareRoutes {
             JsonObject out = newest.deepCopy();
             out.remove("appType");
             return out;
+        });
+
+        // {file, path (folder)} -> the address of the stored file, kept under a new name with the sent extension
+        server.route("share/uploadFile", req -> {
+            server.user(req);
+            byte[] file = req.files.get("file");
+            if (file == null || file.length == 0) throw new BackendServer.ApiError(500, "请选择要上传的文件");
+            String folder = req.get("path") == null ? "" : req.get("path").replaceAll("^/+|/+$", "");
+            String sentName = req.fileNames.get("file");
+            int dot = sentName.lastIndexOf('.');
+            String name = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : sentName.substring(dot));
+            String key = folder.isEmpty() ? name : folder + "/" + name;
+            server.storedFiles.put(key, file);
+            return server.baseUrl() + "files/" + key;
         });
     }
 

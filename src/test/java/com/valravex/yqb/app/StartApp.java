@@ -31,12 +31,25 @@ public class StartApp extends AppTestCase {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, launcher).setup().get();
         settle();
-        System.out.println("== " + cls.getName() + " shows:\n" + screenText(activity));
-        View root = activity.getWindow().getDecorView();
+        String text = screenText(activity);
+        System.out.println("== " + cls.getName() + " shows:\n" + (text.isEmpty() ? "(pictures only: " + images(root(activity)) + " images)" : text));
+        View root = root(activity);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static int images(View view) {
+        int n = view instanceof android.widget.ImageView && view.getVisibility() == View.VISIBLE ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) n += images(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return n;
     }
 }
