@@ -147,9 +147,8 @@ public class MyUserStoreActivity extends BaseMvpActivity<StorePresenter, StoreVi
         super.onActivityResult(requestCode, resultCode, data);
         // 选完商品回来后刷新店铺商品
         if (requestCode == SELECT_GOODS_REQUEST_CODE && resultCode == RESULT_OK) {
-            BaseMvpListFragment fragment = (BaseMvpListFragment) tabPagerAdapter.getFragmentByIndex(0);
+            BaseMvpListFragment fragment = listFragment(0);
             if (fragment != null) {
-                fragment.setSwipRefreshLayout(refreshLayout);
                 fragment.onRefresh();
             }
         }
@@ -157,18 +156,16 @@ public class MyUserStoreActivity extends BaseMvpActivity<StorePresenter, StoreVi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        BaseMvpListFragment fragment = (BaseMvpListFragment) tabPagerAdapter.getFragmentByIndex(currentTab);
+        BaseMvpListFragment fragment = listFragment(currentTab);
         if (fragment != null) {
-            fragment.setSwipRefreshLayout(this.refreshLayout);
             fragment.onLoadMore();
         }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        BaseMvpListFragment fragment = (BaseMvpListFragment) tabPagerAdapter.getFragmentByIndex(currentTab);
+        BaseMvpListFragment fragment = listFragment(currentTab);
         if (fragment != null) {
-            fragment.setSwipRefreshLayout(this.refreshLayout);
             fragment.onRefresh();
         }
     }
@@ -206,6 +203,17 @@ public class MyUserStoreActivity extends BaseMvpActivity<StorePresenter, StoreVi
     @Override
     public void onFlowSuccess(String state) {
 
+    }
+
+    /**
+     * The tab's list, working on this page's shared refresh layout.
+     */
+    private BaseMvpListFragment listFragment(int index) {
+        BaseMvpListFragment fragment = (BaseMvpListFragment) tabPagerAdapter.getFragmentByIndex(index);
+        if (fragment != null) {
+            fragment.setSwipRefreshLayout(refreshLayout);
+        }
+        return fragment;
     }
 
     private void setupTabs() {
