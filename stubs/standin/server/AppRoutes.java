@@ -18,6 +18,15 @@ class AppRoutes {
         CartRoutes.register(server);
         LiveRoutes.register(server);
         MineRoutes.register(server);
+        GoodsRoutes.register(server);
+        OrderRoutes.register(server);
+        AddressRoutes.register(server);
+        TrailerRoutes.register(server);
+        RoomRoutes.register(server);
+        StoreRoutes.register(server);
+        WalletRoutes.register(server);
+        ApplyRoutes.register(server);
+        TeamRoutes.register(server);
     }
 
     /** Trailers in the seed give their start as minutes from now; they get a real liveTime here. */

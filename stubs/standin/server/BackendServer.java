@@ -98,6 +98,19 @@ public class BackendServer {
         AppRoutes.register(this);
     }
 
+    /** Adds the arrays and objects of another seed file beside this one to the state (a route class's own data). */
+    public void seed(String resource) {
+        try (InputStream in = BackendServer.class.getResourceAsStream(resource)) {
+            JsonObject more = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                if (e.getValue().isJsonArray()) array(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                else state.add(e.getKey(), e.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -156,7 +169,9 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String key = path.startsWith("/service-app/") ? path.substring("/service-app/".length()) : path.substring(1);
+        key = key.replaceFirst("^/+", ""); // a path written with a leading slash ("/live/auditApply")
         byte[] stored = key.startsWith("files/") ? storedFiles.get(key.substring("files/".length())) : null;
+        if (stored == null && key.startsWith("h5/")) stored = storedFiles.get(key); // the web pages (ShareRoutes)
         if (stored != null) {
             String fileType = URLConnection.guessContentTypeFromName(key);
             ex.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);

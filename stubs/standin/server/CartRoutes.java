@@ -69,50 +69,22 @@ class CartRoutes {
             int type = req.json.get("type").getAsInt();
             JsonArray list = req.json.getAsJsonArray("list");
             if (list.size() == 0) throw new BackendServer.ApiError(500, "请选择商品");
-            for (JsonElement e : list) {
-                JsonObject item = e.getAsJsonObject();
-                String commodityId = Beans.str(item, "commodityId");
-                String specId = Beans.str(item, "tempSpecId", "0");
-                String anchorId = Beans.str(item, "anchorUserId", "0");
-                int number = Beans.integer(item, "number", 1);
-                JsonObject line = findLine(server, user, commodityId, specId, anchorId);
-                JsonObject goods = Beans.goods(server, commodityId);
-                if (type == TYPE_REMOVE) {
-                    if (line != null) server.array("trolleys").remove(line);
-                    continue;
-                }
-                if (goods == null) throw new BackendServer.ApiError(500, "商品不存在");
-                if (!Beans.onShelves(goods)) throw new BackendServer.ApiError(500, "商品已下架");
-                JsonObject spec = Beans.spec(goods, specId);
-                if (number < 1) throw new BackendServer.ApiError(500, "商品数量错误");
-                if (type == TYPE_ADD) {
-                    if (goods.has("specs") && spec == null) throw new BackendServer.ApiError(500, "请选择商品规格");
-                    int amount = (line == null ? 0 : Beans.integer(line, "amount", 0)) + number;
-                    if (amount > Beans.stock(goods, spec)) throw new BackendServer.ApiError(500, "库存不足");
-                    if (line == null) {
-                        line = new JsonObject();
-                        line.addProperty("userId", Beans.str(user, "userId"));
-                        line.addProperty("commodityId", Long.parseLong(commodityId));
-                        line.addProperty("tempSpecId", Long.parseLong(specId));
-                        line.addProperty("anchorUserId", Long.parseLong(anchorId));
-                        server.array("trolleys").add(line);
-                    }
-                    line.addProperty("amount", amount);
-                    line.addProperty("liveId", Beans.str(item, "liveId", Beans.str(line, "liveId", "")));
-                    line.addProperty("shareId", Beans.str(item, "shareId", Beans.str(line, "shareId", "")));
-                    line.addProperty("discountType", Beans.str(item, "discountType", Beans.str(line, "discountType", "")));
-                    line.addProperty("addTime", Beans.now());
-                } else if (type == TYPE_MORE || type == TYPE_FEWER) {
-                    if (line == null) throw new BackendServer.ApiError(500, "购物车中没有该商品");
-                    int amount = Beans.integer(line, "amount", 0) + (type == TYPE_MORE ? number : -number);
-                    if (amount < 1) throw new BackendServer.ApiError(500, "商品数量不能少于1件");
-                    if (amount > Beans.stock(goods, spec)) throw new BackendServer.ApiError(500, "库存不足");
-                    line.addProperty("amount", amount);
-                } else {
-                    throw new BackendServer.ApiError(500, "参数错误");
-                }
-            }
-            return null;
+            for (JsonElement e : list) operate(server, user, type, e.getAsJsonObject());
+            // the details screen counts an answer with data as added (no data reaches it as noData)
+            return "操作成功";
+        });
+
+        // The live room's goods dialog (LivingGuigePresenter): form {commodityId, specification,
+        // amount, anchorUserId, tempSpecId} adds to the same trolleys
+        server.route("commodity/operateTrolley", req -> {
+            JsonObject user = server.user(req);
+            JsonObject item = new JsonObject();
+            item.addProperty("commodityId", req.require("commodityId", "商品不存在"));
+            item.addProperty("tempSpecId", req.get("tempSpecId") == null ? "0" : req.get("tempSpecId"));
+            item.addProperty("anchorUserId", req.get("anchorUserId") == null ? "0" : req.get("anchorUserId"));
+            item.addProperty("number", req.getInt("amount", 0));
+            operate(server, user, TYPE_ADD, item);
+            return "加入购物车成功";
         });
 
         // JSON body [CartSubmitE] -> SubmitShopCartListData: the chosen goods priced per shop,
@@ -167,6 +139,51 @@ class CartRoutes {
             out.addProperty("allCommoditySum", Beans.money(all));
             return out;
         });
+    }
+
+    /** One cart change of operateTrolleyNew (type 1 remove, 2 more, 3 fewer, 4 add) on the user's trolleys. */
+    static void operate(BackendServer server, JsonObject user, int type, JsonObject item) {
+        String commodityId = Beans.str(item, "commodityId");
+        String specId = Beans.str(item, "tempSpecId", "");
+        if (specId.isEmpty()) specId = "0";
+        String anchorId = Beans.str(item, "anchorUserId", "0");
+        int number = Beans.integer(item, "number", 1);
+        JsonObject line = findLine(server, user, commodityId, specId, anchorId);
+        JsonObject goods = Beans.goods(server, commodityId);
+        if (type == TYPE_REMOVE) {
+            if (line != null) server.array("trolleys").remove(line);
+            return;
+        }
+        if (goods == null) throw new BackendServer.ApiError(500, "商品不存在");
+        if (!Beans.onShelves(goods)) throw new BackendServer.ApiError(500, "商品已下架,请挑选其它商品");
+        JsonObject spec = Beans.spec(goods, specId);
+        if (number < 1) throw new BackendServer.ApiError(500, "商品数量错误");
+        if (type == TYPE_ADD) {
+            if (goods.has("specs") && spec == null) throw new BackendServer.ApiError(500, "请选择规格.");
+            int amount = (line == null ? 0 : Beans.integer(line, "amount", 0)) + number;
+            if (amount > Beans.stock(goods, spec)) throw new BackendServer.ApiError(500, "库存不足");
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("userId", Beans.str(user, "userId"));
+                line.addProperty("commodityId", Long.parseLong(commodityId));
+                line.addProperty("tempSpecId", Long.parseLong(specId));
+                line.addProperty("anchorUserId", Long.parseLong(anchorId));
+                server.array("trolleys").add(line);
+            }
+            line.addProperty("amount", amount);
+            line.addProperty("liveId", Beans.str(item, "liveId", Beans.str(line, "liveId", "")));
+            line.addProperty("shareId", Beans.str(item, "shareId", Beans.str(line, "shareId", "")));
+            line.addProperty("discountType", Beans.str(item, "discountType", Beans.str(line, "discountType", "")));
+            line.addProperty("addTime", Beans.now());
+        } else if (type == TYPE_MORE || type == TYPE_FEWER) {
+            if (line == null) throw new BackendServer.ApiError(500, "购物车中没有该商品");
+            int amount = Beans.integer(line, "amount", 0) + (type == TYPE_MORE ? number : -number);
+            if (amount < 1) throw new BackendServer.ApiError(500, "商品数量不能少于1件");
+            if (amount > Beans.stock(goods, spec)) throw new BackendServer.ApiError(500, "库存不足");
+            line.addProperty("amount", amount);
+        } else {
+            throw new BackendServer.ApiError(500, "参数错误");
+        }
     }
 
     static List<JsonObject> lines(BackendServer server, JsonObject user) {

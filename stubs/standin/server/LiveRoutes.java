@@ -17,6 +17,11 @@ class LiveRoutes {
 
     static final int STATE_LIVING = 1;
     static final int STATE_REPLAY = 3;
+    /** Trailer states kept in the state: live, waiting, ended, expired; 3 (reserved) is a waiting one with reminders. */
+    static final int STATUS_LIVE = 1;
+    static final int STATUS_WAITING = 2;
+    static final int STATUS_RESERVED = 3;
+    static final int STATUS_ENDED = 4;
 
     static void register(BackendServer server) {
         // {type: 1 live columns, 2 replay columns} -> PageBean<Channel>
@@ -46,17 +51,36 @@ class LiveRoutes {
         // {liveColumnId, pageCurr, pageSize} -> LivePageBean<Room> of the column's replays
         server.route("live/queryLivebackList", req -> livePage(replays(server, req.get("liveColumnId")), req));
 
+        // {search, pageCurr, pageSize} -> PageBean<Room>: living rooms, then replays, whose name,
+        // room number or host's nickname holds the words
+        server.route("live/searchLiveSingle", req -> {
+            String words = req.require("search", "请输入搜索内容").trim().toLowerCase();
+            JsonArray found = new JsonArray();
+            JsonArray rooms = livingRooms(server, null);
+            rooms.addAll(replays(server, null));
+            for (JsonElement e : rooms) {
+                JsonObject r = e.getAsJsonObject();
+                for (String key : new String[]{"liveName", "liveNumber", "nickname"}) {
+                    if (Beans.str(r, key, "").toLowerCase().contains(words)) {
+                        found.add(r);
+                        break;
+                    }
+                }
+            }
+            return BackendServer.page(found, req.getInt("pageCurr", 1), req.getInt("pageSize", 20));
+        });
+
         // {pageCurr, pageSize} -> PageBean<TrailerModel>: trailers that are live or still to come
         server.route("notice/homeNoticePageList", req -> {
             JsonObject user = Beans.optUser(server, req);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject t : Beans.list(server.array("trailers"))) {
-                int status = Beans.integer(t, "noticeStatus", 0);
-                if (status == 1 || status == 2) items.add(t);
+                int status = status(server, t);
+                if (status == STATUS_LIVE || status == STATUS_WAITING) items.add(t);
             }
             items.sort((a, b) -> {
-                int sa = Beans.integer(a, "noticeStatus", 0);
-                int sb = Beans.integer(b, "noticeStatus", 0);
+                int sa = status(server, a);
+                int sb = status(server, b);
                 if (sa != sb) return Integer.compare(sa, sb);
                 return Beans.str(a, "liveTime", "").compareTo(Beans.str(b, "liveTime", ""));
             });
@@ -100,7 +124,37 @@ class LiveRoutes {
         return out;
     }
 
-    /** TrailerModel, with the countdown worked out now and the user's reminder flag. */
+    /** The room a trailer's live was started in (live/createLive with its noticeId), or null. */
+    static JsonObject startedRoom(BackendServer server, JsonObject t) {
+        JsonObject found = null;
+        for (JsonObject r : Beans.list(server.array("rooms"))) {
+            if (Beans.str(t, "id").equals(Beans.str(r, "noticeId"))) found = r;
+        }
+        return found;
+    }
+
+    /** A trailer's state: live while its started room is living, ended once that room is a replay. */
+    static int status(BackendServer server, JsonObject t) {
+        JsonObject room = startedRoom(server, t);
+        int roomState = room == null ? -1 : Beans.integer(room, "state", 0);
+        if (roomState == STATE_LIVING) return STATUS_LIVE;
+        if (roomState == STATE_REPLAY) return STATUS_ENDED;
+        return Beans.integer(t, "noticeStatus", STATUS_WAITING);
+    }
+
+    /** The reminders set for a trailer. */
+    static List<JsonObject> reminders(BackendServer server, String noticeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : Beans.list(server.array("noticeReminders"))) {
+            if (noticeId.equals(Beans.str(r, "noticeId"))) out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * TrailerModel, with the countdown worked out now, the number of reminders and the user's
+     * reminder (noticeDetailsId is empty when the user has none).
+     */
     static JsonObject trailer(BackendServer server, JsonObject t, JsonObject user) {
         JsonObject anchor = Beans.userById(server, Beans.str(t, "userId"));
         String id = Beans.str(t, "id");
@@ -113,12 +167,18 @@ class LiveRoutes {
         out.addProperty("noticeViceTopic", Beans.str(t, "noticeViceTopic"));
         out.addProperty("noticeCover", Beans.str(t, "noticeCover"));
         out.addProperty("noticeType", Beans.str(t, "noticeType", "3"));
-        out.addProperty("noticeStatus", Beans.integer(t, "noticeStatus", 2));
-        out.addProperty("noticeDetailsCount", Beans.integer(t, "noticeDetailsCount", 0));
-        out.addProperty("noticeDetailsId", Beans.str(t, "noticeDetailsId", id));
-        out.addProperty("liveId", Beans.str(t, "liveId", ""));
+        List<JsonObject> reminders = reminders(server, id);
+        int status = status(server, t);
+        out.addProperty("noticeStatus", status == STATUS_WAITING && !reminders.isEmpty() ? STATUS_RESERVED : status);
+        out.addProperty("noticeDetailsCount", reminders.size());
+        String userId = Beans.str(user, "userId");
+        boolean reminded = false;
+        for (JsonObject r : reminders) reminded |= userId != null && userId.equals(Beans.str(r, "userId"));
+        out.addProperty("noticeDetailsId", reminded ? userId : "");
+        JsonObject room = startedRoom(server, t);
+        out.addProperty("liveId", room != null ? Beans.str(room, "liveId") : Beans.str(t, "liveId", ""));
         out.addProperty("files", Beans.str(t, "files"));
-        out.addProperty("videoUrl", Beans.str(t, "videoUrl"));
+        out.addProperty("videoUrl", room != null ? Beans.str(room, "videoUrl") : Beans.str(t, "videoUrl"));
         String liveTime = Beans.str(t, "liveTime");
         out.addProperty("liveTime", liveTime);
         Date time = Beans.parseTime(liveTime);
@@ -126,14 +186,6 @@ class LiveRoutes {
         out.addProperty("remainingTime", remaining);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         out.addProperty("isTime", time != null && day.format(time).equals(day.format(new Date())));
-        boolean reminded = false;
-        if (user != null) {
-            for (JsonObject r : Beans.list(server.array("noticeReminders"))) {
-                if (id.equals(Beans.str(r, "noticeId")) && Beans.str(user, "userId").equals(Beans.str(r, "userId"))) {
-                    reminded = true;
-                }
-            }
-        }
         out.addProperty("isTrailerLive", reminded);
         JsonArray goodsIds = new JsonArray();
         if (t.has("commodityIdList")) {

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (see BackendServer): the mine tab: the user's counts, the tool
- * menus, the live home's brand menu and the host application order.
+ * menus, the live home's brand menu and the host application order; fans and follows, the
+ * message list and the check of the applications ("applies") of users one invited.
  */
 class MineRoutes {
 
@@ -22,6 +23,8 @@ class MineRoutes {
     static final int ORDER_REFUNDING = 5;
 
     static void register(BackendServer server) {
+        server.seed("seed-mine.json");
+
         // MyUserData worked out from the user's orders, coupons, follows, messages and wallet
         server.route("personal/myData", req -> {
             JsonObject user = server.user(req);
@@ -67,8 +70,9 @@ class MineRoutes {
             out.addProperty("concern", concern);
             out.addProperty("beanVermicelli", fans);
             out.addProperty("redPaper", Beans.str(user, "redPaper", "0.00"));
-            out.addProperty("totalCommission", Beans.str(user, "totalCommission", "0.00"));
-            out.addProperty("nowCommission", Beans.num(user, "nowCommission"));
+            JsonObject sum = WalletRoutes.walletSum(server, userId);
+            out.addProperty("totalCommission", String.format("%.2f", Beans.num(sum, "allCommission")));
+            out.addProperty("nowCommission", Beans.num(sum, "nowCommission"));
             out.add("Traces", traces);
             return out;
         });
@@ -89,6 +93,95 @@ class MineRoutes {
             out.addProperty("inviteCode", Beans.str(user, "inviteCode"));
             out.add("list", Beans.menus(server, req.getInt("type", 5), user));
             return out;
+        });
+
+        // {current, size} -> PageBean<ContactFocusModel>: who follows me, newest first
+        server.route("personal/fanesList", req -> {
+            String userId = Beans.str(server.user(req), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : newestFirst(server)) {
+                if (userId.equals(Beans.str(f, "followUserId"))) {
+                    rows.add(contact(server, userId, Beans.str(f, "userId"), Beans.str(f, "addTime")));
+                }
+            }
+            return page(rows, req);
+        });
+
+        // {current, size} -> PageBean<ContactFocusModel>: whom I follow, newest first
+        server.route("personal/myConcernsList", req -> {
+            String userId = Beans.str(server.user(req), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : newestFirst(server)) {
+                if (userId.equals(Beans.str(f, "userId"))) {
+                    rows.add(contact(server, userId, Beans.str(f, "followUserId"), Beans.str(f, "addTime")));
+                }
+            }
+            return page(rows, req);
+        });
+
+        // {current, size} -> PageBean<ContactFocusModel>: the hosts, most fans first, marked when followed
+        server.route("personal/recommendList", req -> {
+            String userId = Beans.str(server.user(req), "userId");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : Beans.list(server.array("users"))) {
+                if (Beans.isMember(u) && !userId.equals(Beans.str(u, "userId"))) {
+                    rows.add(contact(server, userId, Beans.str(u, "userId"), null));
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.get("userFanes").getAsLong(), a.get("userFanes").getAsLong()));
+            return page(rows, req);
+        });
+
+        // {type 1 follow / 0 unfollow, liveUserId}
+        server.route("live/concernLive", req -> {
+            String userId = Beans.str(server.user(req), "userId");
+            String type = req.get("type");
+            String liveUserId = req.require("liveUserId", "主播不存在");
+            if (Beans.userById(server, liveUserId) == null) throw new BackendServer.ApiError(500, "主播不存在");
+            JsonObject follow = null;
+            for (JsonObject f : Beans.list(server.array("follows"))) {
+                if (userId.equals(Beans.str(f, "userId")) && liveUserId.equals(Beans.str(f, "followUserId"))) follow = f;
+            }
+            if ("1".equals(type)) {
+                if (userId.equals(liveUserId)) throw new BackendServer.ApiError(500, "不能关注自己");
+                if (follow != null) throw new BackendServer.ApiError(500, "已关注该主播");
+                follow = new JsonObject();
+                follow.addProperty("userId", userId);
+                follow.addProperty("followUserId", liveUserId);
+                follow.addProperty("addTime", Beans.now());
+                server.array("follows").add(follow);
+                return "关注成功";
+            }
+            if (!"0".equals(type)) throw new BackendServer.ApiError(500, "参数错误");
+            if (follow == null) throw new BackendServer.ApiError(500, "未关注该主播");
+            server.array("follows").remove(follow);
+            return "取消关注成功";
+        });
+
+        // {userId, audit 1 agree / 2 reject, cause}: the inviter decides on a pending application
+        server.route("live/auditApply", req -> {
+            String me = Beans.str(server.user(req), "userId");
+            String userId = req.require("userId", "申请不存在");
+            int audit = req.getInt("audit", 0);
+            JsonObject apply = null;
+            for (JsonObject a : Beans.list(server.array("applies"))) {
+                if (userId.equals(Beans.str(a, "userId")) && Beans.integer(a, "audit", 0) == 0) apply = a;
+            }
+            if (apply == null) throw new BackendServer.ApiError(500, "申请不存在或已审核");
+            if (!me.equals(Beans.str(apply, "inviteUserId"))) throw new BackendServer.ApiError(500, "无权审核该申请");
+            if (audit != 1 && audit != 2) throw new BackendServer.ApiError(500, "参数错误");
+            String cause = req.get("cause") == null ? "" : req.get("cause").trim();
+            if (audit == 2 && cause.isEmpty()) throw new BackendServer.ApiError(500, "请填写拒绝原因");
+            apply.addProperty("audit", audit);
+            apply.addProperty("cause", cause);
+            apply.addProperty("auditTime", Beans.now());
+            Beans.userById(server, userId).addProperty("audit", String.valueOf(audit));
+            if (audit == 1) {
+                JsonObject applicant = Beans.userById(server, userId);
+                applicant.addProperty("audit", "1");
+                applicant.addProperty("identity", Beans.str(apply, "identity", "3"));
+            }
+            return "审核成功";
         });
 
         // ApplyDataModel: an unpaid order for the host fee (an open one is reused)
@@ -118,6 +211,65 @@ class MineRoutes {
             server.array("payOrders").add(order);
             return order;
         });
+    }
+
+    /** share/queryMessage with {type, pageCurr, pageSize}: a page of the user's messages of that type, newest first. */
+    static JsonArray messages(BackendServer server, BackendServer.Req req) {
+        String userId = Beans.str(server.user(req), "userId");
+        String type = req.get("type");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : Beans.list(server.array("messages"))) {
+            if (!userId.equals(Beans.str(m, "userId"))) continue;
+            if (type != null && !type.isEmpty() && !type.equals(Beans.str(m, "type", "1"))) continue;
+            JsonObject out = new JsonObject();
+            out.addProperty("type", Beans.str(m, "type", "1"));
+            out.addProperty("addTime", Beans.str(m, "addTime"));
+            out.addProperty("title", Beans.str(m, "title"));
+            out.addProperty("content", Beans.str(m, "content", ""));
+            out.addProperty("imageUrl", Beans.str(m, "imageUrl", ""));
+            rows.add(out);
+        }
+        rows.sort((a, b) -> Beans.str(b, "addTime", "").compareTo(Beans.str(a, "addTime", "")));
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return BackendServer.page(all, req.getInt("pageCurr", 1), req.getInt("pageSize", 20));
+    }
+
+    private static List<JsonObject> newestFirst(BackendServer server) {
+        List<JsonObject> follows = Beans.list(server.array("follows"));
+        follows.sort((a, b) -> Beans.str(b, "addTime", "").compareTo(Beans.str(a, "addTime", "")));
+        return follows;
+    }
+
+    private static JsonArray page(List<JsonObject> rows, BackendServer.Req req) {
+        JsonArray all = new JsonArray();
+        rows.forEach(all::add);
+        return BackendServer.page(all, req.getInt("current", 1), req.getInt("size", 20));
+    }
+
+    /** ContactFocusModel of another user as I see him: his counts and whether I follow him. */
+    private static JsonObject contact(BackendServer server, String me, String otherId, String since) {
+        JsonObject other = Beans.userById(server, otherId);
+        long fans = 0;
+        long concerns = 0;
+        boolean followed = false;
+        for (JsonObject f : Beans.list(server.array("follows"))) {
+            if (otherId.equals(Beans.str(f, "followUserId"))) fans++;
+            if (otherId.equals(Beans.str(f, "userId"))) concerns++;
+            if (me.equals(Beans.str(f, "userId")) && otherId.equals(Beans.str(f, "followUserId"))) followed = true;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", Integer.parseInt(otherId));
+        out.addProperty("nickname", Beans.str(other, "nickname"));
+        out.addProperty("headimgurl", Beans.str(other, "headimgurl"));
+        out.addProperty("signature", Beans.str(other, "signature", ""));
+        out.addProperty("identity", Beans.str(other, "identity"));
+        out.addProperty("sex", Beans.integer(other, "sex", 0));
+        out.addProperty("isConcerne", followed ? 1 : 0);
+        out.addProperty("userFanes", fans);
+        out.addProperty("userConcernes", concerns);
+        if (since != null) out.addProperty("concernTime", since);
+        return out;
     }
 
     /** MyUserLogistics of a shipped order: carrier, waybill, first goods image and latest trace. */

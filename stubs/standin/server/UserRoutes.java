@@ -48,7 +48,7 @@ class UserRoutes {
 
         server.route("userRegister/queryUserInfo", req -> Beans.account(server.user(req), req.token));
 
-        // {files (avatar url), sex, nickname, signature}: only the params sent are changed
+        // {files (avatar url), sex, nickname, signature, openId1 (WeChat bound for payouts)}: only the params sent are changed
         server.route("userRegister/setUserInfo", req -> {
             JsonObject user = server.user(req);
             String nickname = req.get("nickname");
@@ -63,13 +63,15 @@ class UserRoutes {
             if (sex != null && !"1".equals(sex) && !"2".equals(sex)) {
                 throw new BackendServer.ApiError(500, "性别参数错误");
             }
-            if (signature != null && signature.length() > 50) {
-                throw new BackendServer.ApiError(500, "个性签名不能超过50个字");
+            if (signature != null && signature.length() > 60) {
+                throw new BackendServer.ApiError(500, "个性签名不能超过60个字");
             }
             if (nickname != null) user.addProperty("nickname", nickname);
             if (sex != null) user.addProperty("sex", sex);
             if (signature != null) user.addProperty("signature", signature);
             if (avatar != null && !avatar.isEmpty()) user.addProperty("headimgurl", avatar);
+            String openId = req.get("openId1");
+            if (openId != null && !openId.isEmpty()) user.addProperty("openId1", openId);
             return "修改成功";
         });
 
@@ -144,13 +146,10 @@ class UserRoutes {
         user.addProperty("phoneNumber", phone);
         user.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
         user.addProperty("sex", "0");
-        user.addProperty("audit", "0");
         user.addProperty("identity", "0");
         user.addProperty("uniqueId", Long.toHexString(RANDOM.nextLong() & 0xffffffffL));
         user.addProperty("contribution", 0);
         user.addProperty("redPaper", "0.00");
-        user.addProperty("totalCommission", "0.00");
-        user.addProperty("nowCommission", 0);
         server.array("users").add(user);
         return user;
     }

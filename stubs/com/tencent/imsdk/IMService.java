@@ -178,8 +178,8 @@ final class IMService {
     }
 
     /**
-     * A group message goes to every other member of the group, a one-to-one message to the peer;
-     * the sender's own client does not get it back.
+     * A group message goes to every member of the group, the sender too (its own line comes
+     * back to it as the room's other members see it); a one-to-one message to the peer.
      */
     static synchronized int send(TIMManager client, TIMConversationType type, String peer, TIMMessage msg) {
         String user = client.loginUser;
@@ -191,7 +191,7 @@ final class IMService {
             if (!group.members.contains(user)) return ERR_NO_PERMISSION;
             msg.stamp(user, new TIMConversation(client, type, peer));
             for (String member : group.members) {
-                if (!member.equals(user)) deliver(member, type, peer, msg);
+                deliver(member, type, peer, msg);
             }
         } else {
             msg.stamp(user, new TIMConversation(client, type, peer));

@@ -79,7 +79,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<RefundPresenter, R
     public int commodityOrderId;
     @Autowired(name = "money", required = true)
     public double money;
-    @Autowired
+    @Autowired(name = "isReturnGoods")
     public boolean returnGoods;
 
     private ReturnMoneyDialog returnMoneyDialog;

@@ -31,8 +31,6 @@ public class SearchKeyRemoteModel extends OkGoMainModel<SearchKeyListData> imple
 
     @Override
     public void toLoadData(Observer<SearchKeyListData> observer, BaseYqbServer mServer, Type type) {
-        // The base call runs first; the request below is still always issued.
-        super.toLoadData(observer, mServer, type);
         // Full URL is server address followed by path, e.g. the presenter's "mall/searchIndex";
         // headers, params and retry count all come from the server object.
         OkGo.<YqbResponse<SearchKeyListData>>get(mServer.getServerAddress() + mServer.getPath())

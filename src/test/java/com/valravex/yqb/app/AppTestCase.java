@@ -2,6 +2,7 @@ package com.valravex.yqb.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,9 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // Animations end at once, as with the animator duration scale off: the mall home's praise
+        // icons rise for ever, and each frame would move the clock on, so no idle would return.
+        ValueAnimator.setDurationScale(0);
         server = new BackendServer();
         SharedPrefs.getInstance().putString(ConfigConstants.sp_test_base_url, server.start());
         MainApplication.applySavedServerAddress();
@@ -47,11 +52,17 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    /** Runs the main looper's due tasks (at most a bounded number, should anything post frames for ever). */
+    protected static void idleMain() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
+    }
+
     /** Runs the main looper until the condition holds: replies come from the server's threads. */
     protected void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -65,14 +76,14 @@ public abstract class AppTestCase {
     /** Lets the requests that are under way answer. */
     protected void settle() {
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idleMain();
     }
 
     /** All texts the user can see on the screen. */

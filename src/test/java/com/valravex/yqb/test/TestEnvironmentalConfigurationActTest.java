@@ -60,11 +60,12 @@ public class TestEnvironmentalConfigurationActTest extends AppTestCase {
     @Test
     public void removedWhitelistPhoneNoLongerLogsInWithItsCode() {
         TestEnvironmentalConfigurationAct act = open();
+        int listed = server.array("whitelist").size();
         type(act, R.id.et_phone_delete, "13800000002");
         act.findViewById(R.id.btn_delete).performClick();
         settle();
         assertNull(BackendServer.findBy(server.array("whitelist"), "phone", "13800000002"));
-        assertEquals(1, server.array("whitelist").size());
+        assertEquals(listed - 1, server.array("whitelist").size());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, "13800000002");
@@ -78,6 +79,7 @@ public class TestEnvironmentalConfigurationActTest extends AppTestCase {
     @Test
     public void emptyFieldsAreCaughtBeforeAnyRequest() {
         TestEnvironmentalConfigurationAct act = open();
+        int listed = server.array("whitelist").size();
         act.findViewById(R.id.btn_add).performClick();
         assertEquals("需要填写手机号码", ShadowToast.getTextOfLatestToast());
         type(act, R.id.et_phone, "13900000009");
@@ -86,7 +88,7 @@ public class TestEnvironmentalConfigurationActTest extends AppTestCase {
         act.findViewById(R.id.btn_delete).performClick();
         assertEquals("需要填写需要删除白名单的手机号码", ShadowToast.getTextOfLatestToast());
         settle();
-        assertEquals(2, server.array("whitelist").size());
+        assertEquals(listed, server.array("whitelist").size());
         assertFalse(act.isFinishing());
     }
 

@@ -11,7 +11,6 @@ import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.address.add.AddAddrActivity;
 import com.valravex.yqb.common.fragment.BaseMvpListFragment;
 import com.valravex.yqb.common.fragment.BaseRecyclerAdapter;
-import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.widget.SwipeItemLayout;
 import com.garrilix.data.Address;
 import com.garrilix.data.base.PageBean;
@@ -91,7 +90,7 @@ public class AddrListFragment extends BaseMvpListFragment<AddrListPresenter, Add
         // Every click that reaches this handler opens a blank add screen, so the add button is
         // currently its only registered source.
         super.onClick(v);
-        ActivityNavigator.startActivityForResult(AddAddrActivity.class, requestCode);
+        startActivityForResult(new Intent(getContext(), AddAddrActivity.class), requestCode);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class AddrListFragment extends BaseMvpListFragment<AddrListPresenter, Add
     private void openEditAddress(Address item) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("address", item);
-        ActivityNavigator.startActivityWithBundleForResult(AddAddrActivity.class, bundle, requestCode);
+        startActivityForResult(new Intent(getContext(), AddAddrActivity.class).putExtras(bundle), requestCode);
     }
 
     @Override

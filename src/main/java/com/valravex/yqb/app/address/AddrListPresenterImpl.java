@@ -11,8 +11,6 @@ import com.garrilix.data.base.PageBean;
 
 import java.lang.reflect.Type;
 
-import io.reactivex.disposables.Disposable;
-
 public class AddrListPresenterImpl extends BaseListPresenter<AddrListView, PageBean<Address>> implements AddrListPresenter {
     private AddrListModelImpl model;
 
@@ -43,8 +41,8 @@ public class AddrListPresenterImpl extends BaseListPresenter<AddrListView, PageB
                 .put("shippingId", addressId);
         model.postData(new MObserver<String>(getContext()) {
             @Override
-            public void onSubscribe(Disposable d) {
-                super.onSubscribe(d);
+            public void onNext(String s) {
+                super.onNext(s);
                 if (!isAttachView()) {
                     return;
                 }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valravex.yqb.common.http.AccountManager;
 import com.garrilix.data.Account;
 
@@ -39,8 +40,10 @@ public class ApplyHostInterceptor implements IInterceptor {
                 postcard.setPath("/app/tool/apply_host/failed");
             }
 
-            // Both matched paths always end in an interrupt, so navigation stops here even when
-            // the path was rewritten.
+            // Both matched paths end in an interrupt; a rewritten path is opened in their place.
+            if (postcard.getPath().startsWith("/app/tool/apply_host/")) {
+                ARouter.getInstance().build(postcard.getPath()).navigation(postcard.getContext());
+            }
             callback.onInterrupt(null);
         } else {
             callback.onContinue(postcard);

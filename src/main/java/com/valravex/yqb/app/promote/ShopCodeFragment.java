@@ -113,11 +113,11 @@ public class ShopCodeFragment extends BaseFragment {
                 return false;
             }
         });
-        // This listener is never removed, so every layout pass posts another QR rebuild and avatar
-        // load.
+        // The code is built once, after the first layout pass.
         qrImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                qrImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Posting defers the rebuild until the current layout pass has finished.
                 qrImage.post(new Runnable() {
                     @Override

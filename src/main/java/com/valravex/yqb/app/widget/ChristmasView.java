@@ -23,6 +23,7 @@ import java.util.Random;
 public class ChristmasView extends RelativeLayout {
     //背景图片
     private int[] drawableIds = {
+            R.mipmap.like_christmas01
     };
 
     private Context context;
@@ -99,7 +100,7 @@ public class ChristmasView extends RelativeLayout {
     public synchronized void addFallingIcon() {
         final ImageView icon = new ImageView(context);
 
-        int id = random.nextInt(drawableIds.length - 1);
+        int id = random.nextInt(drawableIds.length);
         icon.setBackgroundResource(drawableIds[id]);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

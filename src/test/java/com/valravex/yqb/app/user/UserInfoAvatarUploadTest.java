@@ -38,7 +38,7 @@ public class UserInfoAvatarUploadTest extends AppTestCase {
         waitUntil(() -> user.get("headimgurl").getAsString().startsWith(server.baseUrl() + "files/head/"));
         String url = user.get("headimgurl").getAsString();
         assertTrue(url, url.endsWith(".png"));
-        assertEquals(1, server.storedFiles.size());
+        assertEquals(1, server.storedFiles.keySet().stream().filter(k -> k.startsWith("head/")).count());
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }
@@ -52,7 +52,7 @@ public class UserInfoAvatarUploadTest extends AppTestCase {
         pickPhoto(info, photoBytes());
 
         waitUntil(() -> "上传失败：登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.storedFiles.isEmpty());
+        assertTrue(server.storedFiles.keySet().stream().noneMatch(k -> k.startsWith("head/")));
         assertEquals("http://127.0.0.1/img/avatar_10001.png",
                 BackendServer.findBy(server.array("users"), "userId", "10001").get("headimgurl").getAsString());
         assertFalse(AccountManager.get().isLogin());

@@ -15,6 +15,7 @@ import com.valravex.yqb.app.MainApplication;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.apply.popup.ApplyPayPopup;
 import com.valravex.yqb.app.contact.fans.FansActivity;
+import com.valravex.yqb.app.coupon.CouponListActivity;
 import com.valravex.yqb.app.contact.focus.FocusActivity;
 import com.valravex.yqb.app.login.LoginActivity;
 import com.valravex.yqb.app.main.adapter.TopLineAdapter;
@@ -235,6 +236,8 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
     int id = view.getId();
     if (id == R.id.ly_my_wallet){
       ActivityNavigator.startActivity(MyWalletActivity.class);
+    }else if (id == R.id.ly_my_coupons){
+      ActivityNavigator.startActivity(CouponListActivity.class);
     }else if (id == R.id.ly_order_payment) {
       openOrderList(1);
     } else if (id == R.id.ly_order_send_goods) {

@@ -27,15 +27,15 @@ public class TeamDetailsModelImpl extends OkGoMainModel<TeamDetails> implements 
     }
 
     /**
-     * Posts to the server address plus path with the server's headers, params and retry count. It
-     * unwraps the response and delivers data to observer on the main thread.
+     * Posts the server's JSON string to the server address plus path with its headers and retry
+     * count. It unwraps the response and delivers data to observer on the main thread.
      */
     public void request(Observer<String> observer, BaseYqbServer server) {
         ((Observable) OkGo
                 .<YqbResponse<String>>post(server.getServerAddress() +
                         server.getPath())
                 .headers(server.externalHeaders())
-                .params(server.externalParams())
+                .upJson(server.getJsonStr())
                 .retryCount(server.getRetryCount())
                 .converter(new JsonConvert<YqbResponse<String>>() {
                 })

@@ -1,0 +1,61 @@
+package com.valravex.yqb.app.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.Intent;
+
+import com.valravex.yqb.app.AppTestCase;
+import com.valravex.yqb.app.R;
+import com.valravex.yqb.app.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class CouponListActivityTest extends AppTestCase {
+
+    @Test
+    public void couponsOfTheUserShowValidFirstAndExpiredMarked() {
+        CouponListActivity coupons = openFromMineTab();
+        RecyclerView rows = coupons.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        // a screen tall enough for every row
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 5000);
+        String screen = screenText(coupons);
+        // ending soonest first, the expired one last with its mark; another user's coupon not shown
+        int orchard = screen.indexOf("果园直播间满减券\n田园阿杰的店\n");
+        int newcomer = screen.indexOf("新人专享券\n益企播自营\n");
+        int expired = screen.indexOf("端午节限时券\n益企播自营\n");
+        assertTrue(screen, orchard >= 0 && orchard < newcomer && newcomer < expired);
+        assertTrue(screen, screen.contains("2030-06-30"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            boolean isExpired = "端午节限时券".contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText());
+            assertEquals(isExpired ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_status).getVisibility());
+        }
+        assertEquals(3, rows.getChildCount());
+    }
+
+    private CouponListActivity openFromMineTab() {
+        logIn("13800000001", "123456");
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        settle();
+        tapText(main.findViewById(R.id.tab_group), "我的");
+        settle();
+        main.findViewById(R.id.ly_my_coupons).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        // the user has left the main screen
+        mainController.pause().stop();
+        return Robolectric.buildActivity(CouponListActivity.class, next).setup().get();
+    }
+}
