@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,11 @@ public class MyPromotionTest extends FlowTestCase {
         tapText(popupRoot(), "确定");
         assertEquals("请输入拒绝原因", ShadowToast.getTextOfLatestToast());
         assertEquals(0, apply("10007").get("audit").getAsInt());
+        ((EditText) popupRoot().findViewById(R.id.edit_reason)).setText("资料不全");
+        tapText(popupRoot(), "确定");
+        waitUntil(() -> apply("10007").get("audit").getAsInt() == 2);
+        assertEquals("资料不全", apply("10007").get("cause").getAsString());
+        assertEquals("2", user("10007").get("audit").getAsString());
     }
 
     @Test
