@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valravex.yqb.app.login.LoginActivity;
+import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.http.ConfigConstants;
 import com.valravex.yqb.common.util.SharedPrefs;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -101,6 +103,32 @@ public abstract class AppTestCase {
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** A new main screen on its mine tab (log in first to see one's own). */
+    protected MainActivity openMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        tapText(main.findViewById(R.id.tab_group), "我的");
+        settle();
+        return main;
+    }
+
+    /**
+     * Logs in as 13800000001, taps the entry on the mine tab and opens the screen it starts; the
+     * user has left the main screen, so it is paused and stopped.
+     */
+    protected <T extends Activity> T openFromMineTab(int entryId, Class<T> screen) {
+        logIn("13800000001", "123456");
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        settle();
+        tapText(main.findViewById(R.id.tab_group), "我的");
+        settle();
+        main.findViewById(entryId).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        mainController.pause().stop();
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Taps the first view showing the text that reacts to a tap, as a finger on it would. */

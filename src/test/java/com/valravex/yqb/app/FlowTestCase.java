@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.common.util.DensityUtils;
 import com.valravex.yqb.common.util.SharedPrefs;
 
@@ -27,14 +26,6 @@ public abstract class FlowTestCase extends AppTestCase {
     @Before
     public void agreedBefore() {
         SharedPrefs.getInstance().putBoolean("isSecret" + DensityUtils.getAppTag(RuntimeEnvironment.getApplication()), true);
-    }
-
-    protected MainActivity openMineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        tapText(main, "我的");
-        settle();
-        return main;
     }
 
     /** The screen the activity started next, which must be of the class, opened and loaded. */

@@ -2,22 +2,17 @@ package com.valravex.yqb.app.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.content.Intent;
 
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class CouponListActivityTest extends AppTestCase {
 
@@ -46,16 +41,6 @@ public class CouponListActivityTest extends AppTestCase {
     }
 
     private CouponListActivity openFromMineTab() {
-        logIn("13800000001", "123456");
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
-        settle();
-        tapText(main.findViewById(R.id.tab_group), "我的");
-        settle();
-        main.findViewById(R.id.ly_my_coupons).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        // the user has left the main screen
-        mainController.pause().stop();
-        return Robolectric.buildActivity(CouponListActivity.class, next).setup().get();
+        return openFromMineTab(R.id.ly_my_coupons, CouponListActivity.class);
     }
 }

@@ -131,7 +131,7 @@ public class CreateRoomActivityTest extends AppTestCase {
     @Test
     public void roomWithoutCoverOrByNonHostIsRefused() throws Exception {
         logIn("13800000001", "123456");
-        ActivityController<MainActivity> mainController = openMineTab();
+        ActivityController<MainActivity> mainController = mainOnMineTab();
         MainActivity main = mainController.get();
         // not a host: the mine tab offers to apply, not to go live
         String mine = StoreActivityTest.textOf(mineTab(main));
@@ -158,12 +158,12 @@ public class CreateRoomActivityTest extends AppTestCase {
     /** Logs the host in, opens the mine tab and taps its "我的直播" service. */
     private CreateRoomActivity openCreateRoom() {
         logIn("13800000002", "888888");
-        ActivityController<MainActivity> mainController = openMineTab();
+        ActivityController<MainActivity> mainController = mainOnMineTab();
         tapText(mineTab(mainController.get()), "我的直播");
         return leaveFor(mainController);
     }
 
-    private ActivityController<MainActivity> openMineTab() {
+    private ActivityController<MainActivity> mainOnMineTab() {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         settle();

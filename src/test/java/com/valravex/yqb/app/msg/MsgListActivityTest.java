@@ -2,20 +2,15 @@ package com.valravex.yqb.app.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import android.content.Intent;
 
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class MsgListActivityTest extends AppTestCase {
 
@@ -53,16 +48,6 @@ public class MsgListActivityTest extends AppTestCase {
     }
 
     private MsgListActivity openFromMineTab() {
-        logIn("13800000001", "123456");
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
-        settle();
-        tapText(main.findViewById(R.id.tab_group), "我的");
-        settle();
-        main.findViewById(R.id.iv_message).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        // the user has left the main screen
-        mainController.pause().stop();
-        return Robolectric.buildActivity(MsgListActivity.class, next).setup().get();
+        return openFromMineTab(R.id.iv_message, MsgListActivity.class);
     }
 }

@@ -61,10 +61,7 @@ public class UserInfoAvatarUploadTest extends AppTestCase {
 
     private UserInfoActivity openProfileFromMineTab() {
         logIn("13800000001", "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        tapText(main.findViewById(R.id.tab_group), "我的");
-        settle();
+        MainActivity main = openMineTab();
         main.findViewById(R.id.iv_header).performClick();
         return Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

@@ -13,13 +13,11 @@ import androidx.fragment.app.Fragment;
 
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.wallet.detail.WalletDetailActivity;
 import com.valravex.yqb.app.wallet.detail.WalletDetailListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -109,17 +107,7 @@ public class MyWalletActivityTest extends AppTestCase {
     }
 
     private MyWalletActivity openWallet() {
-        logIn("13800000001", "123456");
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
-        settle();
-        tapText(main.findViewById(R.id.tab_group), "我的");
-        settle();
-        main.findViewById(R.id.ly_my_wallet).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        // the user has left the main screen
-        mainController.pause().stop();
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
+        MyWalletActivity wallet = openFromMineTab(R.id.ly_my_wallet, MyWalletActivity.class);
         waitUntil(() -> screenText(wallet).contains("146.0"));
         return wallet;
     }

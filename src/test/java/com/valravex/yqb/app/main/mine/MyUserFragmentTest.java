@@ -19,7 +19,6 @@ import com.valravex.yqb.app.msg.MsgListActivity;
 import com.valravex.yqb.app.wallet.MyWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import standin.server.BackendServer;
 
@@ -75,10 +74,6 @@ public class MyUserFragmentTest extends AppTestCase {
 
     private MainActivity openMineTab(String phone, String code) {
         logIn(phone, code);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        tapText(main.findViewById(R.id.tab_group), "我的");
-        settle();
-        return main;
+        return openMineTab();
     }
 }

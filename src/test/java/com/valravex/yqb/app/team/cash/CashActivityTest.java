@@ -13,14 +13,12 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.team.cash.certificate.CertificateActivity;
 import com.valravex.yqb.app.team.cash.detail.CashPagerActivity;
 import com.valravex.yqb.app.wallet.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -111,17 +109,7 @@ public class CashActivityTest extends AppTestCase {
     }
 
     private CashActivity openCashFromWallet() {
-        logIn("13800000001", "123456");
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
-        settle();
-        tapText(main.findViewById(R.id.tab_group), "我的");
-        settle();
-        main.findViewById(R.id.ly_my_wallet).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        // the user has left the main screen
-        mainController.pause().stop();
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
+        MyWalletActivity wallet = openFromMineTab(R.id.ly_my_wallet, MyWalletActivity.class);
         waitUntil(() -> wallet.findViewById(R.id.btn_to_withdraw) != null);
         wallet.findViewById(R.id.btn_to_withdraw).performClick();
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
