@@ -164,7 +164,7 @@ class ApplyRoutes {
     }
 
     /** The user's open (unpaid) fee order, or a new one of the configured fee. */
-    private static JsonObject feeOrder(BackendServer server, String userId) {
+    static JsonObject feeOrder(BackendServer server, String userId) {
         for (JsonObject order : Beans.list(server.array("payOrders"))) {
             if (userId.equals(Beans.str(order, "userId")) && Beans.integer(order, "payOrderState", 0) == 0) return order;
         }

@@ -119,6 +119,23 @@ final class Beans {
         return BackendServer.findBy(goods.getAsJsonArray("specs"), "tempSpecId", tempSpecId);
     }
 
+    /**
+     * The goods of an order line {commodityId, tempSpecId, amount}, checked: it exists and is on
+     * the shelves, its spec is chosen and the amount is at least 1 and in stock.
+     */
+    static JsonObject orderableGoods(BackendServer server, JsonObject item) {
+        JsonObject goods = goods(server, str(item, "commodityId"));
+        if (goods == null) throw new BackendServer.ApiError(500, "商品不存在");
+        String name = str(goods, "commodityName");
+        if (!onShelves(goods)) throw new BackendServer.ApiError(500, name + "已下架");
+        JsonObject spec = spec(goods, str(item, "tempSpecId"));
+        if (goods.has("specs") && spec == null) throw new BackendServer.ApiError(500, "请选择商品规格");
+        int amount = integer(item, "amount", 0);
+        if (amount < 1) throw new BackendServer.ApiError(500, "商品数量错误");
+        if (amount > stock(goods, spec)) throw new BackendServer.ApiError(500, name + "库存不足");
+        return goods;
+    }
+
     static boolean onShelves(JsonObject goods) {
         return goods != null && integer(goods, "isShelves", 0) == 1;
     }

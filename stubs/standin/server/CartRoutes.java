@@ -105,15 +105,9 @@ class CartRoutes {
                 double freight = 0;
                 for (JsonElement c : submit.getAsJsonArray("commoditys")) {
                     JsonObject item = c.getAsJsonObject();
-                    JsonObject goods = Beans.goods(server, Beans.str(item, "commodityId"));
-                    if (goods == null) throw new BackendServer.ApiError(500, "商品不存在");
-                    String name = Beans.str(goods, "commodityName");
-                    if (!Beans.onShelves(goods)) throw new BackendServer.ApiError(500, name + "已下架");
+                    JsonObject goods = Beans.orderableGoods(server, item);
                     JsonObject spec = Beans.spec(goods, Beans.str(item, "tempSpecId"));
-                    if (goods.has("specs") && spec == null) throw new BackendServer.ApiError(500, "请选择商品规格");
                     int amount = Beans.integer(item, "amount", 0);
-                    if (amount < 1) throw new BackendServer.ApiError(500, "商品数量错误");
-                    if (amount > Beans.stock(goods, spec)) throw new BackendServer.ApiError(500, name + "库存不足");
                     JsonObject line = item.deepCopy();
                     line.addProperty("userId", Beans.str(user, "userId"));
                     commoditys.add(cartGoods(server, line, goods, amount));

@@ -3,9 +3,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -188,28 +186,7 @@ class MineRoutes {
         server.route("live/anchorUpgrade", req -> {
             JsonObject user = server.user(req);
             if (Beans.isMember(user)) throw new BackendServer.ApiError(500, "您已经是主播了");
-            String userId = Beans.str(user, "userId");
-            for (JsonObject order : Beans.list(server.array("payOrders"))) {
-                if (userId.equals(Beans.str(order, "userId")) && Beans.integer(order, "payOrderState", 0) == 0) {
-                    return order;
-                }
-            }
-            JsonObject config = server.state.getAsJsonObject("config");
-            String orderNumber = "AP" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                    + String.format("%04d", server.array("payOrders").size() + 1);
-            JsonObject order = new JsonObject();
-            order.addProperty("id", String.valueOf(server.array("payOrders").size() + 1));
-            order.addProperty("orderNumber", orderNumber);
-            order.addProperty("uniqueId", orderNumber);
-            order.addProperty("body", "申请成为主播，支付开通费用后即可开播");
-            order.addProperty("payMoney", Beans.num(config, "anchorFee"));
-            order.addProperty("payOrderState", 0);
-            order.addProperty("isDelete", 0);
-            order.addProperty("payWay", "1");
-            order.addProperty("createTime", Beans.now());
-            order.addProperty("userId", Integer.parseInt(userId));
-            server.array("payOrders").add(order);
-            return order;
+            return ApplyRoutes.feeOrder(server, Beans.str(user, "userId"));
         });
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -30,9 +31,14 @@ class WalletRoutes {
         server.route("personal/queryCouponsList", req -> {
             String userId = Beans.str(server.user(req), "userId");
             String now = Beans.now();
-            List<JsonObject> rows = new ArrayList<>();
+            List<JsonObject> mine = new ArrayList<>();
             for (JsonObject c : Beans.list(server.array("userCoupons"))) {
-                if (!userId.equals(Beans.str(c, "userId")) || Beans.bool(c, "state")) continue;
+                if (userId.equals(Beans.str(c, "userId")) && !Beans.bool(c, "state")) mine.add(c);
+            }
+            mine.sort(Comparator.comparing((JsonObject c) -> Beans.str(c, "endTime", "9").compareTo(now) <= 0)
+                    .thenComparing(c -> Beans.str(c, "endTime", "9")));
+            JsonArray all = new JsonArray();
+            for (JsonObject c : mine) {
                 JsonObject out = new JsonObject();
                 out.addProperty("id", Beans.integer(c, "id", 0));
                 out.addProperty("couponName", Beans.str(c, "couponName"));
@@ -45,16 +51,7 @@ class WalletRoutes {
                 for (String key : new String[]{"addTime", "startTime", "endTime"}) {
                     if (c.has(key)) out.addProperty(key, iso(Beans.str(c, key)));
                 }
-                out.addProperty("sortEnd", Beans.str(c, "endTime", "9"));
-                rows.add(out);
-            }
-            rows.sort((a, b) -> a.get("deadline").getAsBoolean() != b.get("deadline").getAsBoolean()
-                    ? (a.get("deadline").getAsBoolean() ? 1 : -1)
-                    : Beans.str(a, "sortEnd").compareTo(Beans.str(b, "sortEnd")));
-            JsonArray all = new JsonArray();
-            for (JsonObject r : rows) {
-                r.remove("sortEnd");
-                all.add(r);
+                all.add(out);
             }
             return BackendServer.page(all, req.getInt("pageCurr", 1), req.getInt("pageSize", 20));
         });
@@ -158,22 +155,20 @@ class WalletRoutes {
         server.route("store/depositCommission", req -> {
             String userId = Beans.str(server.user(req), "userId");
             String state = req.get("state");
-            List<JsonObject> rows = new ArrayList<>();
+            List<JsonObject> mine = new ArrayList<>();
             for (JsonObject w : Beans.list(server.array("withdrawals"))) {
                 if (!userId.equals(Beans.str(w, "userId"))) continue;
                 if (state != null && !state.isEmpty() && !state.equals(Beans.str(w, "state"))) continue;
+                mine.add(w);
+            }
+            mine.sort(Comparator.comparing((JsonObject w) -> Beans.str(w, "addTime")).reversed());
+            JsonArray all = new JsonArray();
+            for (JsonObject w : mine) {
                 JsonObject r = new JsonObject();
                 r.addProperty("money", Beans.str(w, "money"));
                 r.addProperty("state", Beans.str(w, "state"));
                 r.addProperty("way", Beans.str(w, "way"));
                 r.addProperty("addTime", iso(Beans.str(w, "addTime")));
-                r.addProperty("sortTime", Beans.str(w, "addTime"));
-                rows.add(r);
-            }
-            rows.sort((a, b) -> Beans.str(b, "sortTime").compareTo(Beans.str(a, "sortTime")));
-            JsonArray all = new JsonArray();
-            for (JsonObject r : rows) {
-                r.remove("sortTime");
                 all.add(r);
             }
             return BackendServer.page(all, req.getInt("pageCurr", 1), req.getInt("pageSize", 20));
