@@ -24,7 +24,7 @@ public class HomeConsoleActivityTest extends AppTestCase {
         settle();
         ActivityNavigator.navigateToPath("/console/home");
         settle();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = nextStartedFrom(main);
         assertEquals(HomeConsoleActivity.class.getName(), next.getComponent().getClassName());
         HomeConsoleActivity console = Robolectric.buildActivity(HomeConsoleActivity.class, next).setup().get();
         assertTrue(screenText(console), shows(console.findViewById(R.id.fy_title), "工作台"));

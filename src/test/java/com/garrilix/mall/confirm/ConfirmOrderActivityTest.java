@@ -149,8 +149,7 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         all.performClick();
         all.setPressed(false);
         main.findViewById(R.id.btn_settlement).performClick();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, nextStartedFrom(main)).setup().get();
         settle();
         return confirm;
     }

@@ -58,7 +58,7 @@ public class GoodsDetailsActivityTest extends AppTestCase {
         // buying at once takes one of it to order confirmation, the cart stays as it is
         tapText(details, "立即购买");
         settle();
-        Intent confirm = shadowOf(details).getNextStartedActivity();
+        Intent confirm = nextStartedFrom(details);
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         SubmitShopCartListData order = (SubmitShopCartListData) confirm.getSerializableExtra("data");
         MallShopCarGoodsModel item = order.commodityList.get(0).commoditys.get(0);
@@ -107,7 +107,7 @@ public class GoodsDetailsActivityTest extends AppTestCase {
         for (String button : new String[]{"加入购物车", "立即购买"}) {
             tapText(details, button);
             settle();
-            assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), nextStartedFrom(details).getComponent().getClassName());
         }
         assertEquals(4, server.array("trolleys").size());
     }

@@ -164,8 +164,8 @@ public class MallHomeFragmentTest extends AppTestCase {
     /** The screen the activity started last (routes start it from the main looper), with an extra checked. */
     Intent assertOpened(Activity from, Class<? extends Activity> cls, String key, String value) {
         settle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        Intent next = nextStartedFrom(from);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
         if (key != null) assertEquals(value, String.valueOf(next.getExtras().get(key)));
         return next;
     }

@@ -66,7 +66,7 @@ public class MallShoppingCartFragmentTest extends AppTestCase {
         assertTrue(screenTextOf(cart).endsWith("合计： ¥199.0\n免运费\n结算(1)\n"));
         tapText(main, "结算(1)");
         settle();
-        Intent confirm = shadowOf(main).getNextStartedActivity();
+        Intent confirm = nextStartedFrom(main);
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         SubmitShopCartListData order = (SubmitShopCartListData) confirm.getSerializableExtra("data");
         MallShopCarGoodsModel item = order.commodityList.get(0).commoditys.get(0);

@@ -75,6 +75,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The screen started next: a route starts it from the main looper once its interceptors on their own thread let it on. */
+    protected Intent nextStartedFrom(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     /** Lets the requests that are under way answer. */
     protected void settle() {
         for (int i = 0; i < 25; i++) {

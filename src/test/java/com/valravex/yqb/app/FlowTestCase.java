@@ -30,8 +30,7 @@ public abstract class FlowTestCase extends AppTestCase {
 
     /** The screen the activity started next, which must be of the class, opened and loaded. */
     protected <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextStartedFrom(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();

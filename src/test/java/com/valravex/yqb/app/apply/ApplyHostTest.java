@@ -59,8 +59,7 @@ public class ApplyHostTest extends FlowTestCase {
         takePhoto(apply, R.id.iv_card_fm);
         apply.findViewById(R.id.check_agree).performClick();
         tapText(apply, "提交申请");
-        waitUntil(() -> shadowOf(apply).peekNextStartedActivity() != null);
-        assertEquals(ApplyCheckingActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApplyCheckingActivity.class.getName(), nextStartedFrom(apply).getComponent().getClassName());
         assertTrue(apply.isFinishing());
 
         JsonObject record = latestApply("10004");
@@ -118,7 +117,7 @@ public class ApplyHostTest extends FlowTestCase {
         // a paid result, as only a test may deliver it, opens the payment status
         EventBus.getDefault().post(new WxPayEvent(5));
         settle();
-        assertEquals(PaymentStatusActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PaymentStatusActivity.class.getName(), nextStartedFrom(apply).getComponent().getClassName());
     }
 
     /** The camera stand-in takes the photo and its result comes back to the form. */

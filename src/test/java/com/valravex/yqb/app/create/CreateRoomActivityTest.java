@@ -176,8 +176,7 @@ public class CreateRoomActivityTest extends AppTestCase {
     private CreateRoomActivity leaveFor(ActivityController<MainActivity> mainController) {
         MainActivity main = mainController.get();
         // the router's interceptors run off the main thread before it starts the screen
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = nextStartedFrom(main);
         assertEquals(CreateRoomActivity.class.getName(), next.getComponent().getClassName());
         // left behind (the falling hearts of the mall home would otherwise run on with every frame)
         mainController.pause().stop().destroy();

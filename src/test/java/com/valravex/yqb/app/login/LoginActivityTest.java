@@ -120,8 +120,7 @@ public class LoginActivityTest extends AppTestCase {
         server.tokens.clear();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        Intent toLogin = nextStartedFrom(main);
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         assertTrue(screenText(login).contains("手机号登录"));

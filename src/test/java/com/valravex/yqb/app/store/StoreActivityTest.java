@@ -126,8 +126,7 @@ public class StoreActivityTest extends AppTestCase {
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
         settle();
         details.findViewById(com.garrilix.mall.R.id.tv_mall_store).performClick();
-        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent next = shadowOf(details).getNextStartedActivity();
+        Intent next = nextStartedFrom(details);
         Activity store;
         try {
             store = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)

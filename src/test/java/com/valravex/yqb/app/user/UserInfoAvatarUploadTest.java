@@ -56,8 +56,7 @@ public class UserInfoAvatarUploadTest extends AppTestCase {
         assertEquals("http://127.0.0.1/img/avatar_10001.png",
                 BackendServer.findBy(server.array("users"), "userId", "10001").get("headimgurl").getAsString());
         assertFalse(AccountManager.get().isLogin());
-        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStartedFrom(info).getComponent().getClassName());
     }
 
     private UserInfoActivity openProfileFromMineTab() {

@@ -97,8 +97,7 @@ public class AppFlutterActivityTest extends FlowTestCase {
 
     /** The scan page reads the text and hands it back; returns the carrier the plugin named. */
     private String scanWaybill(AppFlutterActivity flutter, Answer answer, String text) {
-        waitUntil(() -> shadowOf(flutter).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(flutter).getNextStartedActivity();
+        Intent intent = nextStartedFrom(flutter);
         assertEquals(QRCodeScanActivity.class.getName(), intent.getComponent().getClassName());
         QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, intent).setup().get();
         scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));

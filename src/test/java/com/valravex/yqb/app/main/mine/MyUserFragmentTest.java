@@ -42,8 +42,7 @@ public class MyUserFragmentTest extends AppTestCase {
         assertOpens(main, main.findViewById(R.id.ly_fans_btn), FansActivity.class);
         assertOpens(main, main.findViewById(R.id.iv_message), MsgListActivity.class);
         tapText(main, "收货地址");
-        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(AddrListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddrListActivity.class.getName(), nextStartedFrom(main).getComponent().getClassName());
     }
 
     @Test

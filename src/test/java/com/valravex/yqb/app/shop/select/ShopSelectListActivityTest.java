@@ -92,9 +92,8 @@ public class ShopSelectListActivityTest extends AppTestCase {
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
         settle();
         details.findViewById(com.garrilix.mall.R.id.tv_mall_store).performClick();
-        waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         MyUserStoreActivity store = Robolectric.buildActivity(MyUserStoreActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+                nextStartedFrom(details)).setup().get();
         settle();
         return store;
     }
