@@ -110,6 +110,23 @@ final class Beans {
         return out;
     }
 
+    /** Whether the user follows the other. */
+    static boolean follows(BackendServer server, String userId, String followUserId) {
+        for (JsonObject f : list(server.array("follows"))) {
+            if (userId.equals(str(f, "userId")) && followUserId.equals(str(f, "followUserId"))) return true;
+        }
+        return false;
+    }
+
+    /** How many follows name the user under the key: "followUserId" counts his fans, "userId" whom he follows. */
+    static long followCount(BackendServer server, String key, String userId) {
+        long n = 0;
+        for (JsonObject f : list(server.array("follows"))) {
+            if (userId.equals(str(f, key))) n++;
+        }
+        return n;
+    }
+
     static JsonObject goods(BackendServer server, String commodityId) {
         return commodityId == null ? null : BackendServer.findBy(server.array("goods"), "commodityId", commodityId);
     }

@@ -42,12 +42,8 @@ class MineRoutes {
                     coupons++;
                 }
             }
-            int concern = 0;
-            int fans = 0;
-            for (JsonObject f : Beans.list(server.array("follows"))) {
-                if (userId.equals(Beans.str(f, "userId"))) concern++;
-                if (userId.equals(Beans.str(f, "followUserId"))) fans++;
-            }
+            long concern = Beans.followCount(server, "userId", userId);
+            long fans = Beans.followCount(server, "followUserId", userId);
             List<JsonObject> messages = new ArrayList<>();
             for (JsonObject m : Beans.list(server.array("messages"))) {
                 if (userId.equals(Beans.str(m, "userId"))) messages.add(m);
@@ -94,28 +90,9 @@ class MineRoutes {
         });
 
         // {current, size} -> PageBean<ContactFocusModel>: who follows me, newest first
-        server.route("personal/fanesList", req -> {
-            String userId = Beans.str(server.user(req), "userId");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : newestFirst(server)) {
-                if (userId.equals(Beans.str(f, "followUserId"))) {
-                    rows.add(contact(server, userId, Beans.str(f, "userId"), Beans.str(f, "addTime")));
-                }
-            }
-            return page(rows, req);
-        });
-
+        server.route("personal/fanesList", req -> follows(server, req, "followUserId", "userId"));
         // {current, size} -> PageBean<ContactFocusModel>: whom I follow, newest first
-        server.route("personal/myConcernsList", req -> {
-            String userId = Beans.str(server.user(req), "userId");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject f : newestFirst(server)) {
-                if (userId.equals(Beans.str(f, "userId"))) {
-                    rows.add(contact(server, userId, Beans.str(f, "followUserId"), Beans.str(f, "addTime")));
-                }
-            }
-            return page(rows, req);
-        });
+        server.route("personal/myConcernsList", req -> follows(server, req, "userId", "followUserId"));
 
         // {current, size} -> PageBean<ContactFocusModel>: the hosts, most fans first, marked when followed
         server.route("personal/recommendList", req -> {
@@ -212,10 +189,21 @@ class MineRoutes {
         return BackendServer.page(all, req.getInt("pageCurr", 1), req.getInt("pageSize", 20));
     }
 
-    private static List<JsonObject> newestFirst(BackendServer server) {
+    /**
+     * The follows whose {@code mineKey} is the user, newest first, each as the user sees the one
+     * under {@code otherKey}: fans (followUserId mine, userId theirs) or follows (the other way).
+     */
+    private static JsonArray follows(BackendServer server, BackendServer.Req req, String mineKey, String otherKey) {
+        String userId = Beans.str(server.user(req), "userId");
         List<JsonObject> follows = Beans.list(server.array("follows"));
         follows.sort((a, b) -> Beans.str(b, "addTime", "").compareTo(Beans.str(a, "addTime", "")));
-        return follows;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject f : follows) {
+            if (userId.equals(Beans.str(f, mineKey))) {
+                rows.add(contact(server, userId, Beans.str(f, otherKey), Beans.str(f, "addTime")));
+            }
+        }
+        return page(rows, req);
     }
 
     private static JsonArray page(List<JsonObject> rows, BackendServer.Req req) {
@@ -227,14 +215,9 @@ class MineRoutes {
     /** ContactFocusModel of another user as I see him: his counts and whether I follow him. */
     private static JsonObject contact(BackendServer server, String me, String otherId, String since) {
         JsonObject other = Beans.userById(server, otherId);
-        long fans = 0;
-        long concerns = 0;
-        boolean followed = false;
-        for (JsonObject f : Beans.list(server.array("follows"))) {
-            if (otherId.equals(Beans.str(f, "followUserId"))) fans++;
-            if (otherId.equals(Beans.str(f, "userId"))) concerns++;
-            if (me.equals(Beans.str(f, "userId")) && otherId.equals(Beans.str(f, "followUserId"))) followed = true;
-        }
+        long fans = Beans.followCount(server, "followUserId", otherId);
+        long concerns = Beans.followCount(server, "userId", otherId);
+        boolean followed = Beans.follows(server, me, otherId);
         JsonObject out = new JsonObject();
         out.addProperty("id", Integer.parseInt(otherId));
         out.addProperty("nickname", Beans.str(other, "nickname"));

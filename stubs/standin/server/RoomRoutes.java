@@ -31,7 +31,7 @@ class RoomRoutes {
             String liveId = Beans.str(room, "liveId");
             out.addProperty("roomId", Beans.str(room, "liveNumber"));
             out.addProperty("concerns", Long.parseLong(Beans.str(room, "assist", "0")));
-            out.addProperty("isConcerns", user != null && follows(server, Beans.str(user, "userId"), Beans.str(room, "userId")) ? "1" : "0");
+            out.addProperty("isConcerns", user != null && Beans.follows(server, Beans.str(user, "userId"), Beans.str(room, "userId")) ? "1" : "0");
             List<JsonObject> talks = new ArrayList<>();
             for (JsonObject t : Beans.list(server.array("roomTalks"))) {
                 if (liveId.equals(Beans.str(t, "liveId"))) talks.add(t);
@@ -223,13 +223,6 @@ class RoomRoutes {
             if (liveId.equals(Beans.str(p, "liveId"))) out.add(p);
         }
         return out;
-    }
-
-    static boolean follows(BackendServer server, String userId, String followUserId) {
-        for (JsonObject f : Beans.list(server.array("follows"))) {
-            if (userId.equals(Beans.str(f, "userId")) && followUserId.equals(Beans.str(f, "followUserId"))) return true;
-        }
-        return false;
     }
 
     /** The user's row of a room's ranking, made when missing. */

@@ -113,16 +113,9 @@ class StoreRoutes {
             JsonObject anchor = Beans.userById(server, req.get("anchorUserId"));
             if (anchor == null) throw new BackendServer.ApiError(500, "店铺不存在");
             String anchorId = Beans.str(anchor, "userId");
-            long fans = 0;
-            long concern = 0;
-            boolean followed = false;
-            for (JsonObject f : Beans.list(server.array("follows"))) {
-                if (anchorId.equals(Beans.str(f, "followUserId"))) {
-                    fans++;
-                    if (viewer != null && Beans.str(viewer, "userId").equals(Beans.str(f, "userId"))) followed = true;
-                }
-                if (anchorId.equals(Beans.str(f, "userId"))) concern++;
-            }
+            long fans = Beans.followCount(server, "followUserId", anchorId);
+            long concern = Beans.followCount(server, "userId", anchorId);
+            boolean followed = viewer != null && Beans.follows(server, Beans.str(viewer, "userId"), anchorId);
             JsonArray notices = new JsonArray();
             for (JsonObject t : Beans.list(server.array("trailers"))) {
                 int status = Beans.integer(t, "noticeStatus", 0);

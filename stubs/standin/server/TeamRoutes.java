@@ -291,7 +291,7 @@ class TeamRoutes {
 
     /** A host's numbers: rooms (play), watchers and praise over them, fans, whether one is living. */
     static JsonObject hostStats(BackendServer server, String userId) {
-        long play = 0, watch = 0, praise = 0, fans = 0;
+        long play = 0, watch = 0, praise = 0;
         String living = null;
         for (JsonObject room : Beans.list(server.array("rooms"))) {
             if (!userId.equals(Beans.str(room, "userId"))) continue;
@@ -300,9 +300,7 @@ class TeamRoutes {
             praise += Beans.integer(room, "praise", 0);
             if (Beans.integer(room, "state", 0) == 1) living = Beans.str(room, "liveId");
         }
-        for (JsonObject f : Beans.list(server.array("follows"))) {
-            if (userId.equals(Beans.str(f, "followUserId"))) fans++;
-        }
+        long fans = Beans.followCount(server, "followUserId", userId);
         JsonObject out = new JsonObject();
         out.addProperty("play", play);
         out.addProperty("watch", watch);
@@ -365,10 +363,7 @@ class TeamRoutes {
             m.addProperty("userId", userId);
             m.addProperty("nickname", Beans.str(u, "nickname"));
             m.addProperty("headimgurl", Beans.str(u, "headimgurl"));
-            boolean follows = false;
-            for (JsonObject f : Beans.list(server.array("follows"))) {
-                follows |= user != null && Beans.str(user, "userId").equals(Beans.str(f, "userId")) && userId.equals(Beans.str(f, "followUserId"));
-            }
+            boolean follows = user != null && Beans.follows(server, Beans.str(user, "userId"), userId);
             m.addProperty("isConcerns", follows ? "1" : "0");
             rows.add(m);
         }
