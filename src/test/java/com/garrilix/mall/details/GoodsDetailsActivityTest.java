@@ -77,12 +77,12 @@ public class GoodsDetailsActivityTest extends AppTestCase {
         View dialog = dialog(details);
         tapText(dialog, "20片装");
         settle();
-        assertTrue(screenTextOf(dialog).startsWith("¥125.0\n20片装\n"));
+        assertTrue(textOf(dialog).startsWith("¥125.0\n20片装\n"));
         tapText(dialog, "10片装");
         settle();
         for (int i = 0; i < 3; i++) dialog.findViewById(com.garrilix.mall.R.id.tv_add_goods).performClick();
         assertEquals("已达到购买上限", ShadowToast.getTextOfLatestToast());
-        assertEquals("¥69.0\n10片装\n规格\n10片装\n20片装\n购买数量\n单件商品限购3件\n－\n3\n＋\n确定\n", screenTextOf(dialog));
+        assertEquals("¥69.0\n10片装\n规格\n10片装\n20片装\n购买数量\n单件商品限购3件\n－\n3\n＋\n确定\n", textOf(dialog));
         tapText(dialog, "确定");
         settle();
         assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
@@ -127,7 +127,7 @@ public class GoodsDetailsActivityTest extends AppTestCase {
         View dialog = dialog(details);
         tapText(dialog, "10片装");
         settle();
-        assertTrue(screenTextOf(dialog).contains("\n请选择规则\n"));
+        assertTrue(textOf(dialog).contains("\n请选择规则\n"));
         tapText(dialog, "确定");
         assertEquals("请选择规格.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
@@ -206,18 +206,5 @@ public class GoodsDetailsActivityTest extends AppTestCase {
     public static void stopPraiseAnimation(Activity main) {
         View praise = main.findViewById(com.garrilix.mall.R.id.view_praise_animation);
         ((ViewGroup) praise.getParent()).removeView(praise);
-    }
-
-    /** The texts shown under the view. */
-    public static String screenTextOf(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(screenTextOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }

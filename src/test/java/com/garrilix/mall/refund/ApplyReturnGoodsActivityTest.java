@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,11 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.mall.R;
 import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
-import com.valravex.yqb.app.main.MainActivity;
-import com.valravex.yqb.common.util.ActivityNavigator;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +25,7 @@ public class ApplyReturnGoodsActivityTest extends AppTestCase {
     /** J11: refund an item of a paid order (reason, amount checked against the order money), then send the goods back. */
     @Test
     public void refundIsAppliedThenTheReturnParcelIsEntered() {
-        ApplyReturnGoodsActivity refund = open("/mall/order/refunds?commodityOrderId=3&money=199.0");
+        ApplyReturnGoodsActivity refund = openRouteFromTop("/mall/order/refunds?commodityOrderId=3&money=199.0", ApplyReturnGoodsActivity.class);
         assertEquals("申请退款\n退款原因\n订单金额\n¥199.0\n退款金额\n199.0\n退款说明\n0/30\n提交\n", screenText(refund));
         refund.findViewById(R.id.btn_submit_return).performClick();
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
@@ -57,7 +51,7 @@ public class ApplyReturnGoodsActivityTest extends AppTestCase {
         assertEquals(150.5, applied.get("applyAmount").getAsDouble(), 0.001);
         assertEquals(5, server.array("orders").get(2).getAsJsonObject().get("orderState").getAsInt());
 
-        ApplyReturnGoodsActivity back = open("/mall/order/refunds?commodityOrderId=3&money=199.0&isReturnGoods=true");
+        ApplyReturnGoodsActivity back = openRouteFromTop("/mall/order/refunds?commodityOrderId=3&money=199.0&isReturnGoods=true", ApplyReturnGoodsActivity.class);
         assertEquals("申请退款\n请填写退货的物流公司和运单号\n物流公司\n运单号\n提交\n", screenText(back));
         back.findViewById(R.id.iv_company_arrow).performClick();
         settle();
@@ -84,7 +78,7 @@ public class ApplyReturnGoodsActivityTest extends AppTestCase {
     @Test
     public void serverRefusesWhatThePaidOrderDoesNotAllow() {
         // the cup line was paid 98.00; a page that offers more is still held to what was paid
-        ApplyReturnGoodsActivity refund = open("/mall/order/refunds?commodityOrderId=4&money=307.0");
+        ApplyReturnGoodsActivity refund = openRouteFromTop("/mall/order/refunds?commodityOrderId=4&money=307.0", ApplyReturnGoodsActivity.class);
         refund.findViewById(R.id.ly_refund_reason).performClick();
         settle();
         tapText(dialog(refund), "其他");
@@ -96,12 +90,12 @@ public class ApplyReturnGoodsActivityTest extends AppTestCase {
         assertTrue(!refund.isFinishing() && !item(4).has("refund"));
 
         // a return parcel before any refund, and a refund of an unpaid order
-        ApplyReturnGoodsActivity back = open("/mall/order/refunds?commodityOrderId=4&money=98.0&isReturnGoods=true");
+        ApplyReturnGoodsActivity back = openRouteFromTop("/mall/order/refunds?commodityOrderId=4&money=98.0&isReturnGoods=true", ApplyReturnGoodsActivity.class);
         ((EditText) back.findViewById(R.id.edit_logistics_company)).setText("中通快递");
         ((EditText) back.findViewById(R.id.edit_logistics_company_order_no)).setText("ZT7700112233");
         back.findViewById(R.id.btn_submit_return).performClick();
         waitUntil(() -> "请先申请退款".equals(ShadowToast.getTextOfLatestToast()));
-        ApplyReturnGoodsActivity unpaid = open("/mall/order/refunds?commodityOrderId=1&money=59.9");
+        ApplyReturnGoodsActivity unpaid = openRouteFromTop("/mall/order/refunds?commodityOrderId=1&money=59.9", ApplyReturnGoodsActivity.class);
         unpaid.findViewById(R.id.ly_refund_reason).performClick();
         settle();
         tapText(dialog(unpaid), "其他");
@@ -128,21 +122,6 @@ public class ApplyReturnGoodsActivityTest extends AppTestCase {
             if (r.intent.getComponent().getClassName().endsWith(simpleName)) found = r.intent;
         }
         return found;
-    }
-
-    /** Opened as the Flutter order page's startPage does: ARouter with the page's URI, from the top screen. */
-    private ApplyReturnGoodsActivity open(String uri) {
-        if (server.tokens.isEmpty()) {
-            logIn("13800000001", "123456");
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ActivityNavigator.navigateToUriForResult(Uri.parse(uri), 200);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = started(main, "ApplyReturnGoodsActivity")) != null);
-        ApplyReturnGoodsActivity refund = Robolectric.buildActivity(ApplyReturnGoodsActivity.class, next[0]).setup().get();
-        settle();
-        return refund;
     }
 
     private static View dialog(ApplyReturnGoodsActivity activity) {

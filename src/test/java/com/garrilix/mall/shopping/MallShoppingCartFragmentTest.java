@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-import static com.garrilix.mall.details.GoodsDetailsActivityTest.screenTextOf;
 import static com.garrilix.mall.details.GoodsDetailsActivityTest.stopPraiseAnimation;
 
 public class MallShoppingCartFragmentTest extends AppTestCase {
@@ -33,7 +32,7 @@ public class MallShoppingCartFragmentTest extends AppTestCase {
     public void cartTabSelectsChangesDeletesAndSettles() {
         MainActivity main = openCartTab();
         View cart = main.findViewById(com.garrilix.mall.R.id.layout_page);
-        String text = screenTextOf(cart);
+        String text = textOf(cart);
         assertTrue(text, text.startsWith("购物车\n编辑\n小雅美妆小店\n玻尿酸补水面膜\n删除\n20片装\n¥125.0\n＋\n1\n－\n"
                 + "田园农场旗舰店\n赣南脐橙 5斤装 现摘现发\n删除\n默认规格\n¥29.9\n＋\n2\n－\n云南高山普洱茶 357g\n删除\n商品已下架\n"));
         tapText(main, "结算(0)");
@@ -41,29 +40,29 @@ public class MallShoppingCartFragmentTest extends AppTestCase {
 
         // the whole shop: the goods taken off the shelf stay unchosen
         tapText(main, "田园农场旗舰店");
-        assertTrue(screenTextOf(cart).endsWith("合计： ¥59.8\n免运费\n结算(1)\n"));
+        assertTrue(textOf(cart).endsWith("合计： ¥59.8\n免运费\n结算(1)\n"));
         row(cart, "赣南脐橙 5斤装 现摘现发").findViewById(com.garrilix.mall.R.id.tv_add).performClick();
         settle();
-        assertEquals(3, amount("1001"));
+        assertEquals(3, cartAmount("1001"));
         row(cart, "玻尿酸补水面膜").findViewById(com.garrilix.mall.R.id.cb_goods).performClick();
-        assertTrue(screenTextOf(cart).endsWith("合计： ¥214.7\n免运费\n结算(2)\n"));
+        assertTrue(textOf(cart).endsWith("合计： ¥214.7\n免运费\n结算(2)\n"));
 
         // edit, delete the two chosen: the server drops them and the tab's badge follows
         tapText(main, "编辑");
         main.findViewById(com.garrilix.mall.R.id.btn_delete_goods).performClick();
         settle();
         View prompt = topWindow();
-        assertEquals("确认删除\n确认将这2个宝贝删除吗？\n取消\n确定\n", screenTextOf(prompt));
+        assertEquals("确认删除\n确认将这2个宝贝删除吗？\n取消\n确定\n", textOf(prompt));
         tapText(prompt, "确定");
         settle();
-        assertEquals(0, amount("1001"));
-        assertEquals(0, amount("1004"));
+        assertEquals(0, cartAmount("1001"));
+        assertEquals(0, cartAmount("1004"));
         assertTrue(screenText(main).endsWith("购物车\n2\n我的\n"));
         tapText(main, "完成");
 
         // settle the one left on the shelf: order confirmation gets it with its freight
         row(cart, "新疆长绒棉四件套 1.8m").findViewById(com.garrilix.mall.R.id.cb_goods).performClick();
-        assertTrue(screenTextOf(cart).endsWith("合计： ¥199.0\n免运费\n结算(1)\n"));
+        assertTrue(textOf(cart).endsWith("合计： ¥199.0\n免运费\n结算(1)\n"));
         tapText(main, "结算(1)");
         settle();
         Intent confirm = nextStartedFrom(main);
@@ -87,12 +86,12 @@ public class MallShoppingCartFragmentTest extends AppTestCase {
         settle();
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertEquals("1", ((TextView) mask.findViewById(com.garrilix.mall.R.id.tv_number)).getText().toString());
-        assertEquals(1, amount("1004"));
+        assertEquals(1, cartAmount("1004"));
 
         // one row's own delete, without choosing it
         tapText(row(cart, "云南高山普洱茶 357g"), "删除");
         settle();
-        assertEquals(0, amount("1008"));
+        assertEquals(0, cartAmount("1008"));
         assertTrue(screenText(main).endsWith("购物车\n4\n我的\n"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -124,15 +123,6 @@ public class MallShoppingCartFragmentTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    private int amount(String commodityId) {
-        int amount = 0;
-        for (int i = 0; i < server.array("trolleys").size(); i++) {
-            JsonObject line = server.array("trolleys").get(i).getAsJsonObject();
-            if (commodityId.equals(line.get("commodityId").getAsString())) amount += line.get("amount").getAsInt();
-        }
-        return amount;
     }
 
     /** The window shown last (the prompt popup over the activity). */

@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garrilix.mall.details.GoodsDetailsActivity;
+import com.google.gson.JsonObject;
 import com.valravex.yqb.app.login.LoginActivity;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.common.http.AccountManager;
 import com.valravex.yqb.common.http.ConfigConstants;
+import com.valravex.yqb.common.util.ActivityNavigator;
 import com.valravex.yqb.common.util.SharedPrefs;
 
 import org.junit.After;
@@ -81,6 +85,16 @@ public abstract class AppTestCase {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** How many of the goods the server's trolleys hold, over all users and specs. */
+    protected int cartAmount(String commodityId) {
+        int amount = 0;
+        for (int i = 0; i < server.array("trolleys").size(); i++) {
+            JsonObject line = server.array("trolleys").get(i).getAsJsonObject();
+            if (commodityId.equals(line.get("commodityId").getAsString())) amount += line.get("amount").getAsInt();
+        }
+        return amount;
+    }
+
     /** Lets the requests that are under way answer. */
     protected void settle() {
         for (int i = 0; i < 25; i++) {
@@ -96,9 +110,7 @@ public abstract class AppTestCase {
 
     /** All texts the user can see on the screen. */
     protected static String screenText(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
+        return textOf(activity.getWindow().getDecorView());
     }
 
     /** Logs in through the login screen, as the user does; returns the intent of the screen it opens next. */
@@ -137,6 +149,53 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /**
+     * Opened as the Flutter order pages' startPage does: ARouter with the page's URI, from the top
+     * screen (logged in as 13800000001 unless someone is).
+     */
+    protected <T extends Activity> T openRouteFromTop(String uri, Class<T> screen) {
+        if (server.tokens.isEmpty()) {
+            logIn("13800000001", "123456");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        ActivityNavigator.navigateToUriForResult(Uri.parse(uri), 200);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(screen.getName()));
+        T activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * From the mall home, the orange's details and its "进店": the host's store page, or for the
+     * host himself his own store.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openStoreOfOrangeHost() {
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        settle();
+        tapText(main, "赣南脐橙 5斤装 现摘现发");
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        // left behind (the falling hearts of the mall home would otherwise run on with every frame)
+        mainController.pause().stop().destroy();
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
+        settle();
+        details.findViewById(com.garrilix.mall.R.id.tv_mall_store).performClick();
+        Intent next = nextStartedFrom(details);
+        T store;
+        try {
+            store = Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+        return store;
+    }
+
     /** Taps the first view showing the text that reacts to a tap, as a finger on it would. */
     protected static void tapText(Activity activity, String text) {
         tapText(activity.getWindow().getDecorView(), text);
@@ -164,13 +223,16 @@ public abstract class AppTestCase {
         return false;
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
+    /** The texts shown under the view, a line each. */
+    protected static String textOf(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
+        return sb.toString();
     }
 }

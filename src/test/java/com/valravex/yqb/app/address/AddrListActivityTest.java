@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,12 +142,5 @@ public class AddrListActivityTest extends AppTestCase {
         StringBuilder sb = new StringBuilder();
         for (com.google.gson.JsonElement a : server.array("addresses")) sb.append(sb.length() == 0 ? "" : ", ").append(a.getAsJsonObject().get("shippingId").getAsString());
         return "[" + sb + "]";
-    }
-
-    private static String textOf(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(textOf(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.contact.fans.FansActivity;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.server.BackendServer;
 
 public class FocusActivityTest extends AppTestCase {
 
@@ -66,14 +63,7 @@ public class FocusActivityTest extends AppTestCase {
 
     @Test
     public void fansListShowsWhoFollowsMeNewestFirst() {
-        JsonObject white = BackendServer.findBy(server.array("whitelist"), "phone", "13800000003");
-        if (white == null) {
-            white = new JsonObject();
-            white.addProperty("phone", "13800000003");
-            server.array("whitelist").add(white);
-        }
-        white.addProperty("code", "246810");
-        MainActivity main = openMineTab("13800000003", "246810");
+        MainActivity main = openMineTab("13800000003", "123456");
         main.findViewById(R.id.ly_fans_btn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         mainController.pause().stop().destroy();

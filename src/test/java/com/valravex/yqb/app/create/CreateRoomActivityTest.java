@@ -21,7 +21,6 @@ import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.create.goods.GoodsListActivity;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.main.mine.MyUserFragment;
-import com.valravex.yqb.app.store.StoreActivityTest;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valravex.yqb.app.txplayer.TxPlayActivity;
 import com.valravex.yqb.common.widget.passView.PassWordLayout;
@@ -134,7 +133,7 @@ public class CreateRoomActivityTest extends AppTestCase {
         ActivityController<MainActivity> mainController = mainOnMineTab();
         MainActivity main = mainController.get();
         // not a host: the mine tab offers to apply, not to go live
-        String mine = StoreActivityTest.textOf(mineTab(main));
+        String mine = textOf(mineTab(main));
         assertTrue(mine.contains("申请主播"));
         assertFalse(mine.contains("我的直播"));
 

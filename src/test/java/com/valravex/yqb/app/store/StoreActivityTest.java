@@ -7,23 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import com.garrilix.mall.details.GoodsDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.store.my.MyUserStoreActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +29,7 @@ public class StoreActivityTest extends AppTestCase {
     @Test
     public void viewerOpensHostStoreFromGoods() {
         logIn("13800000001", "123456");
-        StoreActivity store = (StoreActivity) openStoreOfOrangeHost();
+        StoreActivity store = openStoreOfOrangeHost();
         String text = screenText(store);
         assertTrue(text.contains("田园阿杰"));
         // the viewer follows the host already, its only fan
@@ -61,7 +56,7 @@ public class StoreActivityTest extends AppTestCase {
     @Test
     public void hostManagesOwnStore() {
         logIn("13800000002", "888888");
-        MyUserStoreActivity store = (MyUserStoreActivity) openStoreOfOrangeHost();
+        MyUserStoreActivity store = openStoreOfOrangeHost();
         String text = screenText(store);
         assertTrue(text.contains("主播"));
 
@@ -114,30 +109,6 @@ public class StoreActivityTest extends AppTestCase {
         return BackendServer.findBy(server.array("discountSettings"), "id", String.valueOf(id));
     }
 
-    /** From the mall home, the orange's details and its "进店". */
-    private Activity openStoreOfOrangeHost() {
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
-        settle();
-        tapText(main, "赣南脐橙 5斤装 现摘现发");
-        Intent goods = shadowOf(main).getNextStartedActivity();
-        // left behind (the falling hearts of the mall home would otherwise run on with every frame)
-        mainController.pause().stop().destroy();
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
-        settle();
-        details.findViewById(com.garrilix.mall.R.id.tv_mall_store).performClick();
-        Intent next = nextStartedFrom(details);
-        Activity store;
-        try {
-            store = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        settle();
-        return store;
-    }
-
     /** The list card (a child of a RecyclerView) that shows the text. */
     public static View cardOf(Activity activity, String text) {
         View card = find(activity.getWindow().getDecorView(), text, null);
@@ -156,16 +127,6 @@ public class StoreActivityTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    public static String textOf(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(textOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     private int chosenOf(String userId) {

@@ -64,7 +64,7 @@ public class TrailerTest extends AppTestCase {
         fillForm(create, "脐橙采摘直播", "果园现场 下单包邮");
         create.findViewById(R.id.btn_trailer_submit).performClick();
         View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(screenTextOf(confirm).contains("确定发布这条直播预告吗？"));
+        assertTrue(textOf(confirm).contains("确定发布这条直播预告吗？"));
         confirm.findViewById(R.id.popup_confirm).performClick();
 
         Intent[] details = new Intent[1];
@@ -166,7 +166,7 @@ public class TrailerTest extends AppTestCase {
     private static View row(Activity activity, String title) {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (screenTextOf(list.getChildAt(i)).contains(title + "\n")) return list.getChildAt(i);
+            if (textOf(list.getChildAt(i)).contains(title + "\n")) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + title);
     }
@@ -202,7 +202,7 @@ public class TrailerTest extends AppTestCase {
 
     /** What a row shows under its title and time. */
     private static String buttonsOf(View row) {
-        String text = screenTextOf(row);
+        String text = textOf(row);
         return text.substring(text.indexOf('\n', text.indexOf(':')) + 1);
     }
 
@@ -267,17 +267,5 @@ public class TrailerTest extends AppTestCase {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    private static String screenTextOf(View root) {
-        StringBuilder sb = new StringBuilder();
-        if (root.getVisibility() != View.VISIBLE) return "";
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) sb.append(((TextView) root).getText()).append('\n');
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                sb.append(screenTextOf(((android.view.ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -19,7 +19,6 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.login.LoginActivity;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.trailer.list.TrailerListActivity;
 import com.valravex.yqb.app.txplayer.dialog.pk.PkListDialog;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -102,15 +100,8 @@ public class HostRoomTest extends LiveRoomTestCase {
 
     /** Host 10002 from the start: the mine tab, his trailers, start one, the push room starts living. */
     private TxPlayActivity openHostRoom() {
-        ShadowChoreographer.setPaused(true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_code)).setText("888888");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = mainAfterLogIn("13800000002", "888888");
         MainActivity main = controller.get();
-        pump();
         tapText(main.findViewById(R.id.tab_group), "我的");
         pump();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

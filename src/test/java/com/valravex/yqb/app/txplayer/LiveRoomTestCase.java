@@ -87,6 +87,22 @@ public abstract class LiveRoomTestCase extends AppTestCase {
         return host;
     }
 
+    /** Logs in through the login screen and opens the main screen. */
+    ActivityController<MainActivity> mainAfterLogIn(String phone, String code) {
+        // Frames run only as the clock moves on (pump, waitFor): the endless animations of the
+        // mall home and of the room (falling likes, the loading spinner) would otherwise keep one
+        // idle of the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pump();
+        return controller;
+    }
+
     /** From the start: log in, the live tab, tap the room's card. */
     TxPlayActivity openRoom(String roomName) {
         return openRoom(roomName, () -> {
@@ -95,18 +111,8 @@ public abstract class LiveRoomTestCase extends AppTestCase {
 
     /** As above; meanwhile runs on the server once the live list is shown, before the tap. */
     TxPlayActivity openRoom(String roomName, Runnable meanwhile) {
-        // Frames run only as the clock moves on (pump, waitFor): the endless animations of the
-        // mall home and of the room (falling likes, the loading spinner) would otherwise keep one
-        // idle of the looper busy for ever.
-        ShadowChoreographer.setPaused(true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = mainAfterLogIn("13800000001", "123456");
         MainActivity main = controller.get();
-        pump();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_group)).getChildAt(0)).getChildAt(1).performClick();
         waitFor(() -> screenText(main).contains(roomName));
         meanwhile.run();

@@ -186,16 +186,4 @@ public class LiveTabTest extends AppTestCase {
         }
         return null;
     }
-
-    static String textOf(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            sb.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(textOf(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.address.AddrListActivity;
@@ -19,8 +18,6 @@ import com.valravex.yqb.app.msg.MsgListActivity;
 import com.valravex.yqb.app.wallet.MyWalletActivity;
 
 import org.junit.Test;
-
-import standin.server.BackendServer;
 
 public class MyUserFragmentTest extends AppTestCase {
 
@@ -47,14 +44,7 @@ public class MyUserFragmentTest extends AppTestCase {
 
     @Test
     public void shopOwnerSeesHisInviteCodeLevelAndServices() {
-        JsonObject white = BackendServer.findBy(server.array("whitelist"), "phone", "13800000003");
-        if (white == null) {
-            white = new JsonObject();
-            white.addProperty("phone", "13800000003");
-            server.array("whitelist").add(white);
-        }
-        white.addProperty("code", "246810");
-        MainActivity main = openMineTab("13800000003", "246810");
+        MainActivity main = openMineTab("13800000003", "123456");
         String screen = screenText(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ly_code).getVisibility());
         assertTrue(screen, screen.contains("XY2024"));

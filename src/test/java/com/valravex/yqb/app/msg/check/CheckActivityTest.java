@@ -71,14 +71,7 @@ public class CheckActivityTest extends AppTestCase {
     }
 
     private void logInAsShopOwner() {
-        JsonObject white = BackendServer.findBy(server.array("whitelist"), "phone", "13800000003");
-        if (white == null) {
-            white = new JsonObject();
-            white.addProperty("phone", "13800000003");
-            server.array("whitelist").add(white);
-        }
-        white.addProperty("code", "246810");
-        logIn("13800000003", "246810");
+        logIn("13800000003", "123456");
     }
 
     private CheckActivity open(String userId, String nickname, String phone) {

@@ -11,17 +11,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import com.garrilix.mall.details.GoodsDetailsActivity;
 import com.google.gson.JsonElement;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
-import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.app.store.StoreActivityTest;
 import com.valravex.yqb.app.store.my.MyUserStoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,7 +29,7 @@ public class ShopSelectListActivityTest extends AppTestCase {
     @Test
     public void hostChoosesGoodsByClassAndSearch() {
         logIn("13800000002", "888888");
-        MyUserStoreActivity store = openOwnStore();
+        MyUserStoreActivity store = openStoreOfOrangeHost();
         tapText(store, "添加商品");
         Intent next = shadowOf(store).getNextStartedActivity();
         ShopSelectListActivity select = Robolectric.buildActivity(ShopSelectListActivity.class, next).setup().get();
@@ -78,23 +75,5 @@ public class ShopSelectListActivityTest extends AppTestCase {
             }
         }
         return ids;
-    }
-
-    /** The host's own goods on the mall home, its details and "进店". */
-    private MyUserStoreActivity openOwnStore() {
-        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = mainController.get();
-        settle();
-        tapText(main, "赣南脐橙 5斤装 现摘现发");
-        Intent goods = shadowOf(main).getNextStartedActivity();
-        // left behind (the falling hearts of the mall home would otherwise run on with every frame)
-        mainController.pause().stop().destroy();
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, goods).setup().get();
-        settle();
-        details.findViewById(com.garrilix.mall.R.id.tv_mall_store).performClick();
-        MyUserStoreActivity store = Robolectric.buildActivity(MyUserStoreActivity.class,
-                nextStartedFrom(details)).setup().get();
-        settle();
-        return store;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.garrilix.data.LivingGoodsListDetailsE;
-import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
 
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class LivingGuigePresenterTest extends AppTestCase {
         presenter.addGoodsCart(1004, "20片装", 2, "10003", 20042);
         waitUntil(() -> seen.size() == 2);
         assertEquals("[details, added]", seen.toString());
-        assertEquals(3, amount("1004"));
+        assertEquals(3, cartAmount("1004"));
 
         // goods the server doesn't know, and goods off the shelf: nothing is added
         presenter.requestGoodsDetails(9999, "3", "10003", "20003", "");
@@ -47,16 +46,7 @@ public class LivingGuigePresenterTest extends AppTestCase {
         presenter.addGoodsCart(1008, "", 1, "10002", 0);
         settle();
         assertEquals(3, seen.size());
-        assertEquals(1, amount("1008"));
-    }
-
-    private int amount(String commodityId) {
-        int amount = 0;
-        for (int i = 0; i < server.array("trolleys").size(); i++) {
-            JsonObject line = server.array("trolleys").get(i).getAsJsonObject();
-            if (commodityId.equals(line.get("commodityId").getAsString())) amount += line.get("amount").getAsInt();
-        }
-        return amount;
+        assertEquals(1, cartAmount("1008"));
     }
 
     /** Records what the presenter tells its view. */
