@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.valravex.yqb.app.main.MainActivity;
 import com.valravex.yqb.common.BaseApplication;
 import com.valravex.yqb.common.http.ConfigConstants;
@@ -23,7 +25,10 @@ public class MainApplication extends BaseApplication {
         applySavedServerAddress();
         ActivityTracker.init(this);
         ARouter.init(this);
-        Fresco.initialize(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .experiment().setNativeCodeDisabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
     }
 
     /**

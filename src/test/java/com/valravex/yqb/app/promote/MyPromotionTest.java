@@ -15,10 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.valravex.yqb.app.FlowTestCase;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.main.MainActivity;
@@ -81,7 +77,7 @@ public class MyPromotionTest extends FlowTestCase {
         assertTrue(screenText(promotion).contains("ZH8888"));
         ImageView code = promotion.findViewById(R.id.iv_code);
         waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-        assertEquals("ZH8888", decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        assertEquals("ZH8888", qrText(((BitmapDrawable) code.getDrawable()).getBitmap()));
         // a long press saves the code as a picture
         code.performLongClick();
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "yqb/share").listFiles();
@@ -103,13 +99,6 @@ public class MyPromotionTest extends FlowTestCase {
         String text = screenText(promotion);
         assertTrue(text.contains("XY2024"));
         assertTrue(!text.contains("店主审核"));
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     private JsonObject apply(String userId) {

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,14 +19,19 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.txplayer.report.ReportActivity;
+import com.valravex.yqb.common.widget.image.YqbSimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.server.BackendServer;
 
@@ -82,13 +92,6 @@ public class LiveRoomExtrasTest extends LiveRoomTestCase {
         TxPlayActivity room = openRoom("赣南果园 脐橙采摘现场");
         waitFor(() -> screenText(room).contains("田园阿杰"));
         assertEquals("3", text(room, R.id.tv_bags_num));
-        // the share poster: the room, who invites, and the mini-program code made for him
-        room.findViewById(R.id.iv_room_share).performClick();
-        waitFor(() -> server.array("shares").size() == 1);
-        Dialog poster = ShadowDialog.getLatestDialog();
-        assertTrue(screenOf(poster.getWindow().getDecorView()).contains("李小满邀请您观看直播\n"));
-        assertTrue(server.array("shares").get(0).getAsJsonObject().get("scene").getAsString().endsWith("?id=20001&shareId=10001"));
-        poster.getWindow().getDecorView().findViewById(R.id.btn_dialog_down).performClick();
         room.findViewById(R.id.fy_room_shop).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && screenOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("农家散养土鸡蛋 30枚"));
         Dialog bag = ShadowDialog.getLatestDialog();
@@ -101,5 +104,44 @@ public class LiveRoomExtrasTest extends LiveRoomTestCase {
         assertFalse(bag.isShowing());
         String buy = screenOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(buy, buy.contains("¥29.9") && buy.contains("请选择规格"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareSheetSavesThePosterWithItsCode() throws Exception {
+        hostGoesLive("10002", "20001", new ArrayList<>());
+        TxPlayActivity room = openRoom("赣南果园 脐橙采摘现场");
+        waitFor(() -> screenText(room).contains("田园阿杰"));
+        // the share poster: the room, who invites, and the mini-program code made for him
+        room.findViewById(R.id.iv_room_share).performClick();
+        waitFor(() -> server.array("shares").size() == 1);
+        Dialog poster = ShadowDialog.getLatestDialog();
+        View sheet = poster.getWindow().getDecorView();
+        assertTrue(screenOf(sheet).contains("李小满邀请您观看直播\n"));
+        String scene = server.array("shares").get(0).getAsJsonObject().get("scene").getAsString();
+        assertTrue(scene.endsWith("?id=20001&shareId=10001"));
+        // the code image decodes and, drawn frame by frame as the screen does, fades in
+        YqbSimpleDraweeView code = sheet.findViewById(R.id.iv_miniprogram);
+        waitFor(() -> code.getWidth() > 0 && drawsBlack(code));
+        // WeChat is not installed here, so nothing is sent and the sheet stays
+        sheet.findViewById(R.id.btn_wx_friends).performClick();
+        assertTrue(poster.isShowing());
+        assertFalse(ShadowToast.showedToast(room.getString(R.string.share_init_wxmini_tip)));
+        // saved: the poster as a picture, its code readable, and the sheet closes
+        sheet.findViewById(R.id.btn_conver_save).performClick();
+        assertFalse(poster.isShowing());
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "yqb/share").listFiles();
+        assertEquals(1, saved.length);
+        byte[] picture = Files.readAllBytes(saved[0].toPath());
+        assertEquals(scene, qrText(BitmapFactory.decodeByteArray(picture, 0, picture.length)));
+    }
+
+    /** Draws the view as the screen does; whether any of it comes out black. */
+    private static boolean drawsBlack(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.BLACK);
     }
 }

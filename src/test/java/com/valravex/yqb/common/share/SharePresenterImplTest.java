@@ -5,10 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.common.widget.BitmapUtils;
 
@@ -48,7 +44,7 @@ public class SharePresenterImplTest extends AppTestCase {
         presenter.loadData();
         waitUntil(() -> sheet.code != null && sheet.path != null);
         assertEquals("pages/y_play/y_play", sheet.path);
-        assertEquals("pages/y_play/y_play?id=20001&shareId=10001", decode(BitmapUtils.stringToBitmap(sheet.code)));
+        assertEquals("pages/y_play/y_play?id=20001&shareId=10001", qrText(BitmapUtils.stringToBitmap(sheet.code)));
         JsonObject share = server.array("shares").get(0).getAsJsonObject();
         assertEquals("20001", share.get("id").getAsString());
     }
@@ -65,12 +61,5 @@ public class SharePresenterImplTest extends AppTestCase {
         settle();
         assertEquals(null, sheet.code);
         assertEquals(0, server.array("shares").size());
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }
