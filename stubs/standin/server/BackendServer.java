@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * working server on 127.0.0.1 (port chosen at start), JSON through Gson, state in memory seeded
  * from seed.json beside this file. Replies use the app's envelope {code, msg, data}: 200 success,
  * 303 session expired, other codes with the message the app shows. Paths are registered by the
- * route classes of this package.
+ * route classes of this package. The seed's addresses on http://127.0.0.1/ are this server's: its
+ * img/ paths answer one placeholder picture, its h5/ paths the web pages.
  */
 public class BackendServer {
 
@@ -87,11 +90,18 @@ public class BackendServer {
     public final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
     private HttpServer server;
     private String baseUrl;
+    /** What every img/ path the seed names answers: one plain solid-colour picture. */
+    private final byte[] placeholderImage;
     public final Gson gson = new Gson();
 
     public BackendServer() {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try (InputStream in = BackendServer.class.getResourceAsStream("placeholder.png")) {
+            placeholderImage = readAll(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -120,8 +130,24 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/service-app/";
+        String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = root + "service-app/";
+        // the seed names its images and pages on "http://127.0.0.1/": they are this server's
+        resolve(state, root);
         return baseUrl;
+    }
+
+    private static JsonElement resolve(JsonElement value, String root) {
+        if (value.isJsonObject()) {
+            JsonObject object = value.getAsJsonObject();
+            for (String key : new ArrayList<>(object.keySet())) object.add(key, resolve(object.get(key), root));
+        } else if (value.isJsonArray()) {
+            JsonArray array = value.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) array.set(i, resolve(array.get(i), root));
+        } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+            return new JsonPrimitive(value.getAsString().replace("http://127.0.0.1/", root));
+        }
+        return value;
     }
 
     public void stop() {
@@ -172,8 +198,9 @@ public class BackendServer {
         key = key.replaceFirst("^/+", ""); // a path written with a leading slash ("/live/auditApply")
         byte[] stored = key.startsWith("files/") ? storedFiles.get(key.substring("files/".length())) : null;
         if (stored == null && key.startsWith("h5/")) stored = storedFiles.get(key); // the web pages (ShareRoutes)
+        if (stored == null && key.startsWith("img/")) stored = placeholderImage;
         if (stored != null) {
-            String fileType = URLConnection.guessContentTypeFromName(key);
+            String fileType = key.startsWith("h5/") ? "text/html" : URLConnection.guessContentTypeFromName(key);
             ex.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);
             ex.sendResponseHeaders(200, stored.length);
             try (OutputStream out = ex.getResponseBody()) {

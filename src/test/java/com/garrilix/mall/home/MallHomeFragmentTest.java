@@ -29,6 +29,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +86,7 @@ public class MallHomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void columnTopTabsMessageAndWebBannerOpenTheirScreens() {
+    public void columnTopTabsMessageAndWebBannerOpenTheirScreens() throws Exception {
         // an icon without a link: the code checks it and opens nothing
         JsonObject blank = new JsonObject();
         blank.addProperty("place", "icon");
@@ -102,7 +103,8 @@ public class MallHomeFragmentTest extends AppTestCase {
         banner.setCurrentItem(3, false);
         settle();
         tapBanner(home);
-        assertOpened(main, WebViewAppActivity.class, "webUrl", "http://127.0.0.1/h5/farm");
+        Intent web = assertOpened(main, WebViewAppActivity.class, "webUrl", served("h5/farm"));
+        assertTrue(new String(fetch(web.getStringExtra("webUrl")), StandardCharsets.UTF_8).contains("<h1>助农好物节</h1>"));
 
         // the limited-time goods open with the flash-sale discount
         home.getView().findViewById(R.id.iv_goods_left).performClick();

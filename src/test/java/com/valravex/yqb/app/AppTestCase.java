@@ -34,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import standin.server.BackendServer;
@@ -239,6 +242,18 @@ public abstract class AppTestCase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(textOf(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** Where the stand-in server serves what its seed names on "http://127.0.0.1/" + path. */
+    protected String served(String path) {
+        return server.baseUrl().replace("service-app/", path);
+    }
+
+    /** What the stand-in server answers at the address. */
+    protected static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The text of the QR code that the picture shows. */

@@ -124,7 +124,7 @@ public class CreateRoomActivityTest extends AppTestCase {
         controller.pause().stop().destroy();
         settle();
         assertEquals(3, room.get("state").getAsInt());
-        assertEquals("http://127.0.0.1/live/66" + room.get("liveId").getAsString() + ".mp4", room.get("videoUrl").getAsString());
+        assertEquals(served("live/66") + room.get("liveId").getAsString() + ".mp4", room.get("videoUrl").getAsString());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("首页\n益播\n购物车\n我的\n", textOf(main.findViewById(R.id.tab_group)));
         assertTrue(textOf(dialog(main, AgreementDialog.class)).contains("《用户协议》、《隐私政策》"));
         YqbSimpleDraweeView advert = dialog(main, AdvDialog.class).findViewById(R.id.iv_adv);
-        assertEquals("http://127.0.0.1/img/adv_home.png", advert.getUriString());
+        assertEquals(served("img/adv_home.png"), advert.getUriString());
         // the server's version is the app's own 1.0.0: no update offered
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

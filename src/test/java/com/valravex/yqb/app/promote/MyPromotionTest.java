@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.EditText;
@@ -21,10 +21,11 @@ import com.valravex.yqb.app.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import standin.server.BackendServer;
 
@@ -65,24 +66,24 @@ public class MyPromotionTest extends FlowTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recommendationCodeIsAQrImageThatSaves() throws Exception {
-        // his avatar, uploaded earlier, goes into the middle of the code
-        Bitmap avatar = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        avatar.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.storedFiles.put("avatar/10006.png", png.toByteArray());
-        user("10006").addProperty("headimgurl", server.baseUrl() + "files/avatar/10006.png");
         MyPromotionActivity promotion = openPromotion("13800000006");
         assertTrue(screenText(promotion).contains("ZH8888"));
         ImageView code = promotion.findViewById(R.id.iv_code);
         waitUntil(() -> code.getDrawable() instanceof BitmapDrawable);
-        assertEquals("ZH8888", qrText(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        Bitmap qr = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        assertEquals("ZH8888", qrText(qr));
+        // his seeded avatar is in the middle of the code
+        byte[] avatar = fetch(user("10006").get("headimgurl").getAsString());
+        assertEquals(BitmapFactory.decodeByteArray(avatar, 0, avatar.length).getPixel(0, 0), qr.getPixel(qr.getWidth() / 2, qr.getHeight() / 2));
         // a long press saves the code as a picture
         code.performLongClick();
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "yqb/share").listFiles();
         assertEquals(1, saved.length);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(saved[0].getName()));
+        byte[] picture = Files.readAllBytes(saved[0].toPath());
+        assertEquals("ZH8888", qrText(BitmapFactory.decodeByteArray(picture, 0, picture.length)));
     }
 
     private MyPromotionActivity openPromotion(String phone) {

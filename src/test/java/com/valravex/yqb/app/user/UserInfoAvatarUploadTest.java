@@ -53,7 +53,7 @@ public class UserInfoAvatarUploadTest extends AppTestCase {
 
         waitUntil(() -> "上传失败：登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.storedFiles.keySet().stream().noneMatch(k -> k.startsWith("head/")));
-        assertEquals("http://127.0.0.1/img/avatar_10001.png",
+        assertEquals(served("img/avatar_10001.png"),
                 BackendServer.findBy(server.array("users"), "userId", "10001").get("headimgurl").getAsString());
         assertFalse(AccountManager.get().isLogin());
         assertEquals(LoginActivity.class.getName(), nextStartedFrom(info).getComponent().getClassName());

@@ -31,13 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** J12 live tab and J13 replays: columns, banner, trailers, brands and the live lists per column. */
 public class LiveTabTest extends AppTestCase {
 
     @Test
-    public void liveTabShowsColumnsRoomsTrailersAndOpensThem() {
+    public void liveTabShowsColumnsRoomsTrailersAndOpensThem() throws Exception {
         logIn("13800000001", "123456");
         MainActivity main = openLiveTab();
         View tab = liveTab(main);
@@ -55,7 +56,8 @@ public class LiveTabTest extends AppTestCase {
         banner.getChildAt(0).performClick();
         Intent web = routed();
         assertEquals(WebViewAppActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/h5/618", web.getStringExtra("webUrl"));
+        assertEquals(served("h5/618"), web.getStringExtra("webUrl"));
+        assertTrue(new String(fetch(web.getStringExtra("webUrl")), StandardCharsets.UTF_8).contains("<h1>618直播狂欢节</h1>"));
 
         // a replay opens the live room as a replay, with the column's rooms to swipe through
         tapText(tab, "四件套选购指南");
