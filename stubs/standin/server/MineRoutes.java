@@ -159,10 +159,11 @@ class MineRoutes {
             return "审核成功";
         });
 
-        // ApplyDataModel: an unpaid order for the host fee (an open one is reused)
+        // ApplyDataModel: an unpaid order for the host fee (an open one is reused); a trainee host
+        // (identity 4) pays it to upgrade, full hosts are refused
         server.route("live/anchorUpgrade", req -> {
             JsonObject user = server.user(req);
-            if (Beans.isMember(user)) throw new BackendServer.ApiError(500, "您已经是主播了");
+            if (Beans.isMember(user) && !"4".equals(Beans.str(user, "identity"))) throw new BackendServer.ApiError(500, "您已经是主播了");
             return ApplyRoutes.feeOrder(server, Beans.str(user, "userId"));
         });
     }

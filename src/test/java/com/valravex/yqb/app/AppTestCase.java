@@ -145,7 +145,12 @@ public abstract class AppTestCase {
      * user has left the main screen, so it is paused and stopped.
      */
     protected <T extends Activity> T openFromMineTab(int entryId, Class<T> screen) {
-        logIn("13800000001", "123456");
+        return openFromMineTab("13800000001", "123456", entryId, screen);
+    }
+
+    /** As above, logged in as another user. */
+    protected <T extends Activity> T openFromMineTab(String phone, String code, int entryId, Class<T> screen) {
+        logIn(phone, code);
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         settle();

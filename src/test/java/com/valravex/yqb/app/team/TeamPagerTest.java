@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.valravex.yqb.app.FlowTestCase;
 import com.valravex.yqb.app.R;
@@ -23,7 +22,7 @@ public class TeamPagerTest extends FlowTestCase {
     public void partnerSeesHisTeamByLevel() {
         logIn("13800000006", "123456");
         MainActivity main = openMineTab();
-        ARouter.getInstance().build("/app/services/group").navigation(main);
+        tapText(main, "团队成员");
         TeamPagerActivity team = next(main, TeamPagerActivity.class);
         TabLayout tabs = team.findViewById(R.id.indicator);
         assertEquals(3, tabs.getTabCount());
@@ -47,7 +46,7 @@ public class TeamPagerTest extends FlowTestCase {
     public void shopOwnerHasOnlyTheAnchorTabAndAnEmptyTeam() {
         logIn("13800000003", "123456");
         MainActivity main = openMineTab();
-        ARouter.getInstance().build("/app/services/group").navigation(main);
+        tapText(main, "团队成员");
         TeamPagerActivity team = next(main, TeamPagerActivity.class);
         assertEquals(1, ((TabLayout) team.findViewById(R.id.indicator)).getTabCount());
         waitUntil(() -> screenText(team).contains("您旗下还没有团队哦~"));

@@ -1,6 +1,7 @@
 package com.valravex.yqb.app.team.cash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
-import com.valravex.yqb.app.AppTestCase;
+import com.valravex.yqb.app.FlowTestCase;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.team.cash.certificate.CertificateActivity;
 import com.valravex.yqb.app.team.cash.detail.CashPagerActivity;
@@ -26,7 +27,7 @@ import java.util.HashMap;
 import cn.sharesdk.framework.Platform;
 import standin.server.BackendServer;
 
-public class CashActivityTest extends AppTestCase {
+public class CashActivityTest extends FlowTestCase {
 
     @Test
     public void firstWithdrawalAsksRealNameAndWeChatThenIsListed() {
@@ -102,6 +103,23 @@ public class CashActivityTest extends AppTestCase {
         waitUntil(() -> "提现金额不能超过可提现金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.array("withdrawals").size());
         assertEquals("146", money.getText().toString());
+    }
+
+    @Test
+    public void traineeHostIsOfferedTheUpgradeFeeInsteadOfCash() {
+        // 田园阿杰 is a trainee host: 立即提现 offers the upgrade with its fee; paying leaves it unpaid here
+        MyWalletActivity wallet = openFromMineTab("13800000002", "888888", R.id.ly_my_wallet, MyWalletActivity.class);
+        waitUntil(() -> wallet.findViewById(R.id.btn_to_withdraw) != null);
+        wallet.findViewById(R.id.btn_to_withdraw).performClick();
+        waitUntil(() -> popupText().contains("申请成为主播，支付开通费用后即可开播"));
+        assertTrue(popupText().contains("¥99.0"));
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+        tapText(popupRoot(), "立即支付");
+        JsonObject order = server.array("payOrders").get(server.array("payOrders").size() - 1).getAsJsonObject();
+        assertEquals("10002", order.get("userId").getAsString());
+        waitUntil(() -> order.has("prepayId"));
+        assertEquals(0, order.get("payOrderState").getAsInt());
+
     }
 
     private JsonObject user() {
