@@ -600,7 +600,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
             public void onTick(long millisUntilFinished) {
                 // 每隔interval的毫秒数回调一次
                 //使用util包类截取时间字段
-                long[] times = TimeUtils.splitDuration(millisUntilFinished);
+                long[] times = TimeUtils.splitDurationMillis(millisUntilFinished);
                 StringBuffer strBuffer = new StringBuffer()
                         .append((times[0] < 10 ? ("0" + times[0]) : (times[0] + "")) + ":")
                         .append((times[1] < 10 ? ("0" + times[1]) : (times[1] + "")) + ":")

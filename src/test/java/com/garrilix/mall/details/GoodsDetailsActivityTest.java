@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import standin.server.BackendServer;
 
 public class GoodsDetailsActivityTest extends AppTestCase {
@@ -72,6 +74,16 @@ public class GoodsDetailsActivityTest extends AppTestCase {
         // the flash sale slot: a spec and a count in the dialog, up to the flash limit of 3
         main.findViewById(com.garrilix.mall.R.id.iv_goods_right).performClick();
         details = open(main);
+        // it ends at midnight: the hours left come first, then minutes, seconds and tenths
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        String[] left = ((TextView) details.findViewById(com.garrilix.mall.R.id.tv_countdown_time)).getText().toString().split("[:.]");
+        long shown = ((Long.parseLong(left[0]) * 60 + Long.parseLong(left[1])) * 60 + Long.parseLong(left[2])) * 1000 + Long.parseLong(left[3]) * 100;
+        assertEquals(midnight.getTimeInMillis() - System.currentTimeMillis(), shown, 60000);
         tapText(details, "加入购物车");
         settle();
         View dialog = dialog(details);

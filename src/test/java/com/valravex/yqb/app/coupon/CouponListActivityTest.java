@@ -35,7 +35,7 @@ public class CouponListActivityTest extends AppTestCase {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             boolean isExpired = "端午节限时券".contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText());
-            assertEquals(isExpired ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_status).getVisibility());
+            assertEquals(isExpired ? "已过期\n" : "", textOf(row.findViewById(R.id.tv_status)));
         }
         assertEquals(3, rows.getChildCount());
     }
