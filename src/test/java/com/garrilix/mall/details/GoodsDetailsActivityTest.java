@@ -31,7 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import standin.server.BackendServer;
 
@@ -75,15 +76,10 @@ public class GoodsDetailsActivityTest extends AppTestCase {
         main.findViewById(com.garrilix.mall.R.id.iv_goods_right).performClick();
         details = open(main);
         // it ends at midnight: the hours left come first, then minutes, seconds and tenths
-        Calendar midnight = Calendar.getInstance();
-        midnight.add(Calendar.DAY_OF_MONTH, 1);
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        midnight.set(Calendar.MILLISECOND, 0);
+        long midnight = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         String[] left = ((TextView) details.findViewById(com.garrilix.mall.R.id.tv_countdown_time)).getText().toString().split("[:.]");
         long shown = ((Long.parseLong(left[0]) * 60 + Long.parseLong(left[1])) * 60 + Long.parseLong(left[2])) * 1000 + Long.parseLong(left[3]) * 100;
-        assertEquals(midnight.getTimeInMillis() - System.currentTimeMillis(), shown, 60000);
+        assertEquals(midnight - System.currentTimeMillis(), shown, 60000);
         tapText(details, "加入购物车");
         settle();
         View dialog = dialog(details);
