@@ -35,8 +35,8 @@ public class CommodityRecommend implements BasePageInfo<Goods> {
 
     @Override
     public int getTotalPage() {
-        // Returns total rather than pages.
-        return total;
+        // Returns pages, the total page count.
+        return pages;
     }
 
     @Override
