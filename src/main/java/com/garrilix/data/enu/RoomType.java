@@ -35,13 +35,12 @@ public enum RoomType {
     }
 
     /**
-     * Matches by typeName; any unknown name falls back to the chat type id 1. A null value still
-     * matches nothing here because of the reference check, yet it throws when equals is called on
-     * it.
+     * Matches by typeName; any unknown name falls back to the chat type id 1. A null value
+     * matches nothing and falls back to the chat type id as well.
      */
     public static int getTypeId(String value) {
         for (RoomType roomType : RoomType.values()) {
-            if (roomType.getTypeName() == value || value.equals(roomType.getTypeName()))
+            if (roomType.getTypeName() == value || (value != null && value.equals(roomType.getTypeName())))
                 return roomType.typeId;
         }
         return type_say.typeId;
