@@ -115,14 +115,15 @@ public class MallClassificationActivity extends BaseMvpActivity<ClassificationPr
             dataList.scrollBy(0, top);
         } else {
             //要跳转的位置在Item最后，需要特殊处理
-            dataList.scrollToPosition(position);
+            layoutManager.scrollToPositionWithOffset(position, 0);
             //第二步先把当前可见区域的top减少到0,在滚动到顶部（因位置限制，此时只能拿到第一步滚动后的可见区域的第一项）
             int firstPosition = layoutManager.findFirstVisibleItemPosition();
-            // After scrollToPosition the target is only just visible at the bottom. Here
-            // firstPosition is an adapter position used as a child index, so the bounds check
-            // keeps getChildAt from returning null.
-            if (firstPosition >= 0 && firstPosition < dataList.getChildCount()) {
-                int firstHeight = dataList.getChildAt(firstPosition).getTop();
+            // scrollToPositionWithOffset places the target at the top edge on the next layout. The
+            // child index is the target's offset from the first visible position, and the bounds
+            // check keeps getChildAt from returning null while that layout is still pending.
+            int childIndex = position - firstPosition;
+            if (firstPosition >= 0 && childIndex >= 0 && childIndex < dataList.getChildCount()) {
+                int firstHeight = dataList.getChildAt(childIndex).getTop();
                 dataList.scrollBy(0, firstHeight);
             }
         }
