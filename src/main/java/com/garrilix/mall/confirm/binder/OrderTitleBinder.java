@@ -37,6 +37,7 @@ public class OrderTitleBinder extends MultiTypeBinder<OrderSettlementE, OrderTit
         private TextViewPrice taxesView;
         private TextViewPrice subtotalView;
         private EditText messageEdit;
+        private TextWatcher messageWatcher;
 
         /**
          * Each holder owns its own nested adapter and layout manager, so its goods list is
@@ -83,10 +84,12 @@ public class OrderTitleBinder extends MultiTypeBinder<OrderSettlementE, OrderTit
         // Taxes always show a fixed "0.0", whatever the data holds.
         holder.taxesView.setText("0.0");
         holder.subtotalView.setText(String.valueOf(data.totalSum));
-        // A new watcher is added on every bind and earlier ones are never removed. After
-        // recycling, typing in one section can also overwrite the message of a store that was
-        // bound to this holder earlier.
-        holder.messageEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier bind is removed before a new one is added, so typing only
+        // updates the message of the store currently bound to this holder.
+        if (holder.messageWatcher != null) {
+            holder.messageEdit.removeTextChangedListener(holder.messageWatcher);
+        }
+        holder.messageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,6 +110,7 @@ public class OrderTitleBinder extends MultiTypeBinder<OrderSettlementE, OrderTit
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.messageEdit.addTextChangedListener(holder.messageWatcher);
     }
 }
