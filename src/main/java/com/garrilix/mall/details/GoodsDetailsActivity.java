@@ -508,6 +508,7 @@ public class GoodsDetailsActivity extends BaseMvpActivity<GoodsDetailPresenter, 
             secondsKillLayout.setVisibility(View.GONE);
             commodityPricesLayout.setVisibility(View.VISIBLE);
         } else {
+            secondsKillLayout.setVisibility(View.VISIBLE);
             commodityPricesLayout.setVisibility(View.GONE);
             if (goodsDetail.flashStatus == 1) {
                 startCountdown(goodsDetail.endTimeStamp - goodsDetail.currentTimeStamp);
