@@ -250,8 +250,7 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
                     SubmitShopCartListData data = new SubmitShopCartListData();
 
                     // The order response is reshaped into one supplier entry holding one goods
-                    // item, the form the confirm-order screen expects. o is dereferenced without a
-                    // null check.
+                    // item, the form the confirm-order screen expects.
                     data.shipping = o.shipping;
                     data.allCommoditySum = o.totalPrice;
 
@@ -297,6 +296,14 @@ public class GoodsDetailsPresenter extends BasePresenter<GoodsDetailView> implem
                 if (isAttachView()) {
                     // The server message is shown to the user before the loader is dropped.
                     mView.showTip(msg);
+                    mView.hideLoading();
+                }
+            }
+
+            // A reply without data reaches noData, not onNext; the loader is dropped there too.
+            @Override
+            public void noData() {
+                if (isAttachView()) {
                     mView.hideLoading();
                 }
             }
