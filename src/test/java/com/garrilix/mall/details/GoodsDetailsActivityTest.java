@@ -121,6 +121,16 @@ public class GoodsDetailsActivityTest extends AppTestCase {
     }
 
     @Test
+    public void pullToRefreshShowsParametersOnce() {
+        GoodsDetailsActivity details = openDetails("1001");
+        // the screen is the listener a pull gesture on its refresh layout tells at the gesture's end
+        details.onRefresh(details.findViewById(com.garrilix.mall.R.id.swipeRefreshLayout));
+        settle();
+        String text = screenText(details);
+        assertEquals(text, 1, text.split("产地\n江西赣州\n", -1).length - 1);
+    }
+
+    @Test
     public void offShelfSpecAndStockAreChecked() {
         logIn("13800000001", "123456");
         GoodsDetailsActivity details = openDetails("1008");

@@ -144,6 +144,8 @@ public class ImageDetailsView extends LinearLayout {
     public void bindData(List<MallGoodsImageModel> goodImages, List<MallBuyInformationModel> buyInstructions, List<GoodPreference> integers) {
         //配置购买须知显示
         instructionItems.clear();
+        dataItems.clear();
+        moreItems.clear();
         if (null != buyInstructions) {
             instructionItems.addAll(buyInstructions);
         }
