@@ -121,7 +121,7 @@ public class RecommendGoodsView extends LinearLayout {
             goodsItems.addAll(mallGoodsItems);
             // The first new position is the new size minus the number added. For example, 10
             // existing items plus 5 new ones start at index 10.
-            adapter.notifyItemRangeChanged(goodsItems.size() - mallGoodsItems.size(), goodsItems.size());
+            adapter.notifyItemRangeInserted(goodsItems.size() - mallGoodsItems.size(), mallGoodsItems.size());
         }
     }
 }
