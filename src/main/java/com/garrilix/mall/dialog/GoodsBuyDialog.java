@@ -176,6 +176,8 @@ public class GoodsBuyDialog extends BaseMvpDialogFragment<GoodsDetailPresenter, 
                 numberTextView.setText("0");
                 buyNumber = 0;
             } else {
+                reduceButton.setEnabled(true);
+                addButton.setEnabled(true);
                 if (goodsDetail.flashStatus == 1) {
                     // In a flash sale the cap is min(stock, flashPromotionLimit). For example,
                     // stock 8 with limit 3 gives 3.
@@ -312,6 +314,9 @@ public class GoodsBuyDialog extends BaseMvpDialogFragment<GoodsDetailPresenter, 
             this.dismiss();
         } else if (v.getId() == R.id.btn_confirm) {
 
+            if (goodsDetail == null) {
+                return;
+            }
             // Off-shelf goods are refused before the spec checks, so that message wins over
             // "select spec".
             if (goodsDetail.isShelves != 1) {
