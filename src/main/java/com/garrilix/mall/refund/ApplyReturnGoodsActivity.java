@@ -157,7 +157,7 @@ public class ApplyReturnGoodsActivity extends BaseMvpActivity<RefundPresenter, R
                 // parseDouble.
                 if (refundAmount.contains(".")) {
                     String[] str = refundAmount.split("\\.");
-                    if (str.length > 2) {
+                    if (str.length > 2 || str.length == 0) {
                         ToastUtils.showShort("退款金额格式不对");
                         return;
                     }

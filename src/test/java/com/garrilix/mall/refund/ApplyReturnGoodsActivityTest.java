@@ -38,6 +38,13 @@ public class ApplyReturnGoodsActivityTest extends AppTestCase {
         ((EditText) refund.findViewById(R.id.edit_refund_amount)).setText("300");
         refund.findViewById(R.id.btn_submit_return).performClick();
         assertEquals("退款金额不能大于订单金额", ShadowToast.getTextOfLatestToast());
+        // "0." with its 0 deleted leaves a lone point
+        EditText amount = refund.findViewById(R.id.edit_refund_amount);
+        amount.setText("0.");
+        amount.getText().delete(0, 1);
+        assertEquals(".", amount.getText().toString());
+        refund.findViewById(R.id.btn_submit_return).performClick();
+        assertEquals("退款金额格式不对", ShadowToast.getTextOfLatestToast());
         ((EditText) refund.findViewById(R.id.edit_refund_amount)).setText("150.5");
         ((EditText) refund.findViewById(R.id.edit_refund_instructions)).setText("外包装破了");
         assertTrue(screenText(refund), screenText(refund).startsWith("申请退款\n退款原因\n空包裹\n订单金额\n¥199.0\n退款金额\n150.5\n退款说明\n外包装破了\n5/30\n"));
