@@ -183,7 +183,9 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
                             List<MallShopCarGoodsModel> trolleys = model.trolleys;
                             if (trolleys != null && trolleys.size() > 0) {
                                 for (MallShopCarGoodsModel goodsModel : model.trolleys) {
-                                    goodsModel.isSelected = selectAllBox.isChecked();
+                                    if (goodsModel.isShelves == 1) {
+                                        goodsModel.isSelected = selectAllBox.isChecked();
+                                    }
                                 }
                             }
                         }
@@ -487,7 +489,7 @@ public class MallShoppingCartFragment extends BaseMvpFragment<ShoppingCartPresen
                     cartList.get(groupPosition).trolleys.remove(childPosition);
                     adapter.notifyItemChanged(groupPosition);
                 }
-                if (cartList.get(groupPosition).trolleys == null || cartList.get(groupPosition).trolleys.size() == 0) {
+                if (cartList.size() > groupPosition && (cartList.get(groupPosition).trolleys == null || cartList.get(groupPosition).trolleys.size() == 0)) {
                     cartList.remove(groupPosition);
                     adapter.notifyItemRemoved(groupPosition);
                     adapter.notifyItemRangeChanged(groupPosition, cartList.size());

@@ -73,6 +73,19 @@ public class MallShoppingCartFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void selectAllLeavesTheGoodsOffTheShelf() {
+        MainActivity main = openCartTab();
+        View cart = main.findViewById(com.garrilix.mall.R.id.layout_page);
+        // a finger on 全选: the tea taken off the shelf (88.0) stays out of the total and the count
+        View all = main.findViewById(com.garrilix.mall.R.id.cb_all);
+        all.setPressed(true);
+        all.performClick();
+        all.setPressed(false);
+        String text = textOf(cart);
+        assertTrue(text, text.endsWith("合计： ¥383.8\n免运费\n结算(3)\n"));
+    }
+
+    @Test
     public void countStaysBetweenOneAndStock() {
         MainActivity main = openCartTab();
         View cart = main.findViewById(com.garrilix.mall.R.id.layout_page);
