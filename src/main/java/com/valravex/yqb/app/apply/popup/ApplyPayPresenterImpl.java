@@ -48,9 +48,9 @@ public class ApplyPayPresenterImpl extends BasePresenter<ApplyPayView> implement
             @Override
             public void onNext(PayWayE payWayE) {
                 super.onNext(payWayE);
-                // payWayE.toString() runs before the null check below, so a null result throws
-                // here and the toast is never reached.
-                Log.e("PayResultData",payWayE.toString());
+                // The result is logged before the null check below; String.valueOf also accepts
+                // null.
+                Log.e("PayResultData",String.valueOf(payWayE));
                 // getView() is not checked here, so a dismissed popup can make this call fail.
                 getView().hideLoading();
                 if(payWayE==null){
@@ -78,6 +78,13 @@ public class ApplyPayPresenterImpl extends BasePresenter<ApplyPayView> implement
                 super.httpErrorCode(errCode, msg);
                 // Only hides the indicator; any message is left to the base observer.
                 getView().hideLoading();
+            }
+
+            // A reply without payment data reaches noData rather than onNext with null.
+            @Override
+            public void noData() {
+                getView().hideLoading();
+                ToastUtils.showShort("微信支付失败");
             }
 
             @Override
