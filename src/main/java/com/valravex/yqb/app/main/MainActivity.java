@@ -182,8 +182,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainView> imple
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered here but not unregistered in onDestroy, so the bus keeps a reference to this
-		// activity.
+		// Registered here and unregistered in onDestroy.
 		EventBus.getDefault().register(this);
 		// Runs before the login-dependent calls so an account cleared here triggers no user-info
 		// or live login request.
@@ -215,6 +214,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainView> imple
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -58,8 +58,14 @@ public class DynamicListFragment extends BaseNewMvpListFragment<DynamicListPrese
         if (args != null) {
             invitationCode = args.getString("invitationCode");
         }
-        // Registered on every initData; the shown code has no matching unregister.
+        // Registered on every initData and unregistered when the view is destroyed.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
