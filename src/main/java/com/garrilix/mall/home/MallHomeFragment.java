@@ -309,14 +309,16 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
   @Override
   public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     refreshing = true;
-    // If no list fragment exists for the current tab, a refresh does nothing at all, not even the
-    // top-data reload.
+    // If no list fragment exists for the current tab, only the top data and the tabs are
+    // reloaded, and the refresh animation is ended here.
     BaseNewMvpListFragment fragment
         = (BaseNewMvpListFragment) pagerAdapter.getFragmentByIndex(subtitleTabLayout.getCurrentTab());
+    onLoadData();
     if (fragment != null) {
-      onLoadData();
       fragment.setSwipRefreshLayout(this.refreshLayout);
       fragment.onRefresh();
+    } else {
+      refreshLayout.finishRefresh();
     }
   }
 

@@ -224,14 +224,16 @@ public class HomeLivePagerFragment extends BaseMvpFragment<HomeLivePresenter, Ho
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // With no page at this index (for example, before channels arrive) nothing is reloaded,
-        // not even the banners and trailers.
+        // With no page at this index (for example, before channels arrive) only the header
+        // sections and channels are reloaded, and the refresh animation is ended here.
         BaseNewMvpListFragment fragment = (BaseNewMvpListFragment) pagerAdapter.getFragmentByIndex(currentPosition);
+        // Reloads the header sections as well as the selected channel list.
+        onLoadData();
         if (fragment != null) {
-            // Reloads the header sections as well as the selected channel list.
-            onLoadData();
             fragment.setSwipRefreshLayout(swipeRefreshLayout);
             fragment.onRefresh();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
