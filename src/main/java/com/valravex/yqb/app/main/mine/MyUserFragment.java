@@ -104,6 +104,9 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
    * only when it is false.
    */
   private boolean manualRefresh = false;
+
+  /** Number of in-place reloads whose showAccount reply has not arrived yet. */
+  private int pendingManualLoads = 0;
   private TopLineAdapter noticeAdapter;
 
   private ApplyPayPopup payPopup;
@@ -216,6 +219,7 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Set before loading so the reply updates in place instead of navigating away.
         manualRefresh = true;
+        pendingManualLoads++;
         // Called before the null check below, so this assumes the presenter already exists.
         mPresenter.loadData2(false, true);
         if (mPresenter != null){
@@ -311,6 +315,7 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
 
       // Marks this load as in-place so showAccount does not jump to the home activity.
       manualRefresh = true;
+      pendingManualLoads++;
       mPresenter.loadData2(false, true);
       onLoadData();
     }
@@ -363,7 +368,10 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
       ActivityNavigator.startActivity(MainApplication.resolveHomeActivity());
     }
 
-    manualRefresh = false;
+    if (pendingManualLoads > 0) {
+      pendingManualLoads--;
+    }
+    manualRefresh = pendingManualLoads > 0;
 
     if (refreshLayout != null){
       // Finishing the refresh is posted so it runs after the current layout pass on the UI thread.
@@ -431,6 +439,7 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
     // Other screens can request a refresh with this key; the reply then updates in place.
     if (TextUtils.equals(event.eventKey, "REFRESH_PERSONAL_INFORMATION")) {
       manualRefresh = true;
+      pendingManualLoads++;
       mPresenter.loadData2(false, true);
     }
   }
