@@ -225,9 +225,9 @@ public class SearchListFragment extends BaseNewMvpListFragment<SearchListPresent
       if (adapter.getItems() == null || adapter.getItems().size() == 0) {
         adapter.setItems(displayItems);
       } else {
-        // Refreshes only the newly appended tail, starting at the display size minus the page
-        // size.
-        adapter.notifyItemChanged(displayItems.size() - roomPageBean.getListData().size(), displayItems.size());
+        // Reports only the newly appended tail as inserted, starting at the display size minus
+        // the page size.
+        adapter.notifyItemRangeInserted(displayItems.size() - roomPageBean.getListData().size(), roomPageBean.getListData().size());
       }
     }
 
