@@ -65,6 +65,16 @@ public class ShoreTrailerBannerAdapter extends BannerAdapter<TrailerModel, Shore
 
     private String userId;
 
+    /**
+     * Cancels the running countdowns; called when the screen that shows them is destroyed.
+     */
+    public void cancelAllTimers() {
+        for (int i = 0; i < timers.size(); i++) {
+            timers.valueAt(i).cancel();
+        }
+        timers.clear();
+    }
+
     @Override
     public TrailerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         // The context is taken from the parent here and used for colour lookups in onBindView, so

@@ -299,6 +299,12 @@ public class StoreActivity extends BaseMvpActivity<StorePresenter, StoreView> im
         onLoadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        trailerAdapter.cancelAllTimers();
+        super.onDestroy();
+    }
+
     /**
      * noticeStatus 1 opens the live player. An expired countdown reloads the page. Otherwise the
      * reminder toggles locally before the server replies.
