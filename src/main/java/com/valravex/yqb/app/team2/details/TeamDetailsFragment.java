@@ -134,6 +134,10 @@ public class TeamDetailsFragment extends BaseMvpListFragment<TeamDetailsPresente
      * result.
      */
     private void shareWithBitmap(final Share share, final String shareTarget) {
+        if (TextUtils.isEmpty(headImageUrl)) {
+            WxShareHelper.forActivity(getActivity()).getSender().shareToSession(share, null);
+            return;
+        }
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(headImageUrl))
                 .setProgressiveRenderingEnabled(true).build();
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
