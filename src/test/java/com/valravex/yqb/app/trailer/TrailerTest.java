@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 
 import com.garrilix.data.Goods;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
 import com.valravex.yqb.app.create.goods.GoodsListActivity;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -160,6 +165,21 @@ public class TrailerTest extends AppTestCase {
         row(mine, "新品面膜首发").findViewById(R.id.btn_cancel_trailer).performClick();
         waitUntil(() -> !reminded("30002", "10001"));
         assertTrue(reminded("30003", "10001"));
+    }
+
+    @Test
+    public void pullOnTrailerThatFailedToLoadJustEnds() {
+        // a trailer the server refuses: no tabs are built, and a pull only ends
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TrailerDetailsActivity.class).putExtra("noticeId", "39999");
+        TrailerDetailsActivity details = Robolectric.buildActivity(TrailerDetailsActivity.class, open).setup().get();
+        settle();
+        assertEquals(0, ((com.google.android.material.tabs.TabLayout) details.findViewById(R.id.indicator)).getTabCount());
+        SmartRefreshLayout refresh = details.findViewById(R.id.swipeRefreshLayout);
+        // the app sets no header of its own: a plain one lets the pull run
+        refresh.setRefreshHeader(new RefreshHeaderWrapper(new View(details)));
+        assertTrue(refresh.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     /** The list row showing the title. */

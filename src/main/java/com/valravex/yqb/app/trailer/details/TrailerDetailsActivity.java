@@ -255,10 +255,14 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        if (currentTab >= fragments.size()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         if (currentTab == 0) {
             // The cast follows the order in which showTrailer fills fragments: index 0 is the
             // shopping-bag list and index 1 the replay list. Before a trailer has loaded the list
-            // is empty, so get() throws instead of returning null.
+            // is empty, so the gesture is ended above.
             TrailerShoppingBagsListFragment pager = (TrailerShoppingBagsListFragment) fragments.get(currentTab);
             if (pager != null) {
                 // Hands over the shared layout each time so that the fragment can end the refresh
@@ -279,6 +283,10 @@ public class TrailerDetailsActivity extends BaseMvpActivity<TrailerDetailsPresen
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (currentTab >= fragments.size()) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         if (currentTab == 0) {
             TrailerShoppingBagsListFragment pager = (TrailerShoppingBagsListFragment) fragments.get(currentTab);
             if (pager != null) {
