@@ -64,6 +64,14 @@ public class TeamDetailsPresenterImpl extends BaseListPresenter<TeamDetailsView,
                 }
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (isAttachView()) {
+                    mView.hideLoading();
+                }
+            }
+
         }, server);
     }
 

@@ -88,8 +88,8 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
 
     @Override
     public void requestShare() {
-        // The loading state stays until the second (QR-code) request succeeds; nothing shown here
-        // clears it if either request fails.
+        // The loading state stays until the second (QR-code) request succeeds or either request
+        // fails.
         mView.showLoading();
         BaseYqbServer baseYqbServer = (new YqbServer()).path("commodityShare/maSharePage").put("type",
                 3, new boolean[0]);
@@ -99,6 +99,22 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 addDisposable(d);
+            }
+
+            @Override
+            public void httpErrorCode(int statusCode, String errorCode) {
+                super.httpErrorCode(statusCode, errorCode);
+                if (isAttachView()) {
+                    mView.hideLoading();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (isAttachView()) {
+                    mView.hideLoading();
+                }
             }
 
             @Override
@@ -116,6 +132,22 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
                 // This inner call is not registered with addDisposable, so it can still finish
                 // after detach; the isAttachView check guards the view.
                 model.postJsonResult(new MObserver<String>(TrailerDetailsPresenterImpl.this.getContext()) {
+                    @Override
+                    public void httpErrorCode(int statusCode, String errorCode) {
+                        super.httpErrorCode(statusCode, errorCode);
+                        if (isAttachView()) {
+                            mView.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isAttachView()) {
+                            mView.hideLoading();
+                        }
+                    }
+
                     @Override
                     public void onNext(String t) {
                         super.onNext(t);
