@@ -27,7 +27,8 @@ import java.util.Map;
  */
 public class DateTimeSelectionPopup extends BasePopupWindow {
     /**
-     * Date wheels offer today and the next three days. Hour and minute wheels are cut on the first
+     * Date wheels offer today and the next three days, or start from tomorrow during the last hour
+     * of the day. Hour and minute wheels are cut on the first
      * and last day so they stay on the correct side of the current time.
      */
     private List<WheelTextItem> years = new ArrayList<>();
@@ -57,6 +58,9 @@ public class DateTimeSelectionPopup extends BasePopupWindow {
         setPopupGravity(Gravity.BOTTOM);
         populateOptions();
         Calendar calendar = Calendar.getInstance();
+        if (calendar.get(Calendar.HOUR_OF_DAY) == 23) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         String monthString = month < 10 ? "0" + month + "月" : month + "月";
@@ -237,7 +241,7 @@ public class DateTimeSelectionPopup extends BasePopupWindow {
         String dayValue = "";
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 4; i++) {
-            long timestamp = TimeUtils.futureTimeMillis(i);
+            long timestamp = TimeUtils.futureTimeMillis(calendar.get(Calendar.HOUR_OF_DAY) == 23 ? i + 1 : i);
             String year = TimeUtils.formatTimestamp(timestamp + "", "yyyy");
             // Compared only with the previous pass. Years stay unique because the dates run in
             // order.
@@ -280,7 +284,7 @@ public class DateTimeSelectionPopup extends BasePopupWindow {
         int minute = calendar.get(Calendar.MINUTE);
 
         //下一钟
-        nextHour = hour + 1 < 10 ? "0" + (hour + 1) + "时" : (hour + 1) + "时";
+        nextHour = (hour + 1) % 24 < 10 ? "0" + (hour + 1) % 24 + "时" : (hour + 1) % 24 + "时";
         //上一钟
         previousHour = hour - 1 < 10 ? "0" + (hour - 1) + "时" : (hour - 1) + "时";
 
@@ -294,7 +298,7 @@ public class DateTimeSelectionPopup extends BasePopupWindow {
 
         // laterHours begins after the current hour, but laterMinutes begins at the current minute.
         // At 13:20 the hours run from "14时" and the minutes from "20分".
-        for (int i = hour + 1; i < 24; i++) {
+        for (int i = (hour + 1) % 24; i < 24; i++) {
             laterHours.add(new WheelTextItem((i < 10 ? "0" + i : i) + "时"));
         }
 
