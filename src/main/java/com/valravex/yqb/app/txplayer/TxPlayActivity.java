@@ -258,7 +258,7 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
         // Notifies from the first appended index when more than one item was added, and otherwise
         // refreshes everything.
         if (viewPager != null && mPlayerInfos!=null && mPlayerInfos.size()>startIndex+1) {
-            mAdapter.notifyItemRangeChanged(startIndex, mPlayerInfos.size());
+            mAdapter.notifyItemRangeInserted(startIndex, mPlayerInfos.size() - startIndex);
         } else {
             mAdapter.notifyDataSetChanged();
         }
