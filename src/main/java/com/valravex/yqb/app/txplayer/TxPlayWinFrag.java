@@ -228,6 +228,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
 
     @Override
     public void showPushError(String message) {
+        if (!isAdded()) return;
         showPlayDialog("", String.valueOf(message), getString(R.string.play_leave_room), PUSH_ERROR_CODE);
     }
 
@@ -434,7 +435,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                showPushError(errMsg);
             }
         });
     }
@@ -529,13 +530,13 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                 showPwdDialog(mRoomDetail.getPassword());
             } else if (playType == TxPlayConstants.TYPE_LIVE) {
                 if (mPlayView != null) {
-                    String url = mRoomDetail.getState() == 3 ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
+                    String url = Integer.valueOf(3).equals(mRoomDetail.getState()) ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
                     mPlayView.startPlay(url);
                 }
                 enterRoom();
             } else if (playType == TxPlayConstants.TYPE_VOD) {
                 if (mPlayView != null) {
-                    String url = mRoomDetail.getState() == 3 ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
+                    String url = Integer.valueOf(3).equals(mRoomDetail.getState()) ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
                     mPlayView.startPlay(url);
                 }
             }
@@ -749,7 +750,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                 PkListDialog dialog = new PkListDialog();
                 Bundle b = new Bundle();
 
-                String streamUrl = mRoomDetail.getState() == 3 ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
+                String streamUrl = Integer.valueOf(3).equals(mRoomDetail.getState()) ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
 
                 b.putString("accelerateUrl", streamUrl); //主播的视频流URL
                 b.putString("roomId", getLiveId());
@@ -771,7 +772,9 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                         }
                         goods.addAll(mDiscountGood);
                     }
-                    goods.addAll(mRoomDetail.getPitchList());
+                    if (mRoomDetail.getPitchList() != null) {
+                        goods.addAll(mRoomDetail.getPitchList());
+                    }
                     bundle.putSerializable("goodsList", (Serializable) goods);
 
                     LivingGoodsDialog livingGoodsDialog = new LivingGoodsDialog();
@@ -792,7 +795,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
             } else if (viewId == R.id.btn_room_start) {
                 //开始直播推流
                 if (mPlayView != null) {
-                    String url = mRoomDetail.getState() == 3 ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
+                    String url = Integer.valueOf(3).equals(mRoomDetail.getState()) ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
                     mPlayView.startPush(url);
                 }
                 mIvRoomLink.setVisibility(View.VISIBLE);
@@ -976,7 +979,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        String streamUrl = mRoomDetail.getState() == 3 ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
+                        String streamUrl = Integer.valueOf(3).equals(mRoomDetail.getState()) ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
                         YQBIm.responseRoomPK(streamUrl, getLiveId(), anchor.userID, true, "", null);
                         mIsBeingPK = true;
                         mPendingPKReq = false;
@@ -1096,7 +1099,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-
+                    showPushError(errMsg);
                 }
             });
         }
@@ -1500,7 +1503,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
             @Override
             public void callback(int err) {
                 if (mPlayView != null) {
-                    String url = mRoomDetail.getState() == 3 ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
+                    String url = Integer.valueOf(3).equals(mRoomDetail.getState()) ? mRoomDetail.getVideoUrl() : mRoomDetail.getTransmitStream();
                     mPlayView.startPlay(url);
                 }
                 if (playType == TxPlayConstants.TYPE_LIVE) {
