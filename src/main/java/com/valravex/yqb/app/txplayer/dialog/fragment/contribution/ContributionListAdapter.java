@@ -64,11 +64,13 @@ public class ContributionListAdapter extends BaseRecyclerAdapter<LivePersonnelRa
                 }
                 mTvName.setText(data.nickName);
                 mTvLikeNumber.setText(TimeUtils.formatCountWan(data.contribution));
-                // With no grade object the level view is left untouched, so a recycled row can
-                // still show the previous user's level text and background.
+                // The level view is cleared first, so a recycled row never keeps the previous
+                // user's level text and background.
+                mTvLevel.setText("");
+                mTvLevel.setBackground(null);
                 if(data.userLivegrade!=null) {
                     mTvLevel.setText(data.userLivegrade.gradeName + data.userLivegrade.gradeLevel);
-                    // A gradeType outside 1 to 5 keeps whatever background the view already had.
+                    // A gradeType outside 1 to 5 leaves the background cleared.
                     if(data.userLivegrade.gradeType==1){
                         mTvLevel.setBackgroundResource(R.mipmap.ic_level_new_powder);
                     } else if(data.userLivegrade.gradeType==2){
