@@ -46,6 +46,8 @@ public class UserLevelView extends AppCompatTextView {
             setBackgroundResource(R.mipmap.ic_level_dear);
         } else if (type == 5) {
             setBackgroundResource(R.mipmap.ic_host);
+        } else {
+            setBackgroundResource(0);
         }
     }
 }

@@ -64,13 +64,12 @@ public class FansListAdapter extends BaseRecyclerAdapter<ContactFocusModel> {
             timeView.setText(entity.concernTime);
             UserLiveGrade grade = entity.yqbUserLivegrade;
 
-            // Without a grade the level text and background are not reset, so a recycled row keeps
-            // the values of its previous item.
+            // Without a grade the level text and background are reset, so a recycled row keeps
+            // none of the values of its previous item.
             if (grade != null) {
                 if (grade != null) {
                     levelView.setText(grade.gradeName + grade.gradeLevel);
-                    // Grade types 1 to 5 each pick a badge background; other types leave the
-                    // background unchanged.
+                    // Grade types 1 to 5 each pick a badge background; other types clear it.
                     if (grade.gradeType == 1) {
                         levelView.setBackgroundResource(R.mipmap.ic_level_new_powder);
                     } else if (grade.gradeType == 2) {
@@ -81,8 +80,13 @@ public class FansListAdapter extends BaseRecyclerAdapter<ContactFocusModel> {
                         levelView.setBackgroundResource(R.mipmap.ic_level_dear);
                     } else if (grade.gradeType == 5) {
                         levelView.setBackgroundResource(R.mipmap.ic_host);
+                    } else {
+                        levelView.setBackgroundResource(0);
                     }
                 }
+            } else {
+                levelView.setText("");
+                levelView.setBackgroundResource(0);
             }
         }
 
@@ -156,9 +160,12 @@ public class FansListAdapter extends BaseRecyclerAdapter<ContactFocusModel> {
             }
 
             UserLiveGrade grade = entity.yqbUserLivegrade;
-            // The level view keeps its last value when the grade is null.
+            // The level view is cleared when the grade is null.
             if (grade != null) {
                 levelView.setLevel(grade.gradeLevel, grade.gradeType);
+            } else {
+                levelView.setText("");
+                levelView.setBackgroundResource(0);
             }
         }
 

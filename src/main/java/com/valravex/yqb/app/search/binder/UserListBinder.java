@@ -130,9 +130,12 @@ public class UserListBinder extends MultiTypeBinder<ContactFocusModel, UserListB
             }
 
             UserLiveGrade yqbUserLivegrade = viewModel.yqbUserLivegrade;
-            // With no grade the level view is not updated and keeps whatever level it last showed.
+            // With no grade the level view is cleared.
             if (yqbUserLivegrade != null) {
                 levelView.setLevel(yqbUserLivegrade.gradeLevel,yqbUserLivegrade.gradeType);
+            } else {
+                levelView.setText("");
+                levelView.setBackgroundResource(0);
             }
 
         }

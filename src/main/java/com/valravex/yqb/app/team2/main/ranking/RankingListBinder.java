@@ -162,9 +162,12 @@ public class RankingListBinder extends MultiTypeBinder<TeamRankingModel, Ranking
             }
 
             UserLiveGrade yqbUserLivegrade = model.yqbUserLivegrade;
-            // Without grade data the level view keeps its previous state on recycled rows.
+            // Without grade data the level view is cleared, so a recycled row keeps no old level.
             if (yqbUserLivegrade != null) {
                 levelView.setLevel(yqbUserLivegrade.gradeLevel, yqbUserLivegrade.gradeType);
+            } else {
+                levelView.setText("");
+                levelView.setBackgroundResource(0);
             }
         }
     }

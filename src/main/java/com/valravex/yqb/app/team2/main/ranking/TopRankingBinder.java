@@ -141,10 +141,13 @@ public class TopRankingBinder extends MultiTypeBinder<TeamRankingModel, TopRanki
             }
 
             UserLiveGrade yqbUserLivegrade = model.yqbUserLivegrade;
-            // Without grade data the level view is left as it is, so a recycled row can show the
+            // Without grade data the level view is cleared, so a recycled row does not show the
             // previous user's level.
             if (yqbUserLivegrade != null) {
                 levelView.setLevel(yqbUserLivegrade.gradeLevel, yqbUserLivegrade.gradeType);
+            } else {
+                levelView.setText("");
+                levelView.setBackgroundResource(0);
             }
         }
     }

@@ -138,13 +138,13 @@ public class ShareListAdapter extends BaseRecyclerAdapter<LivePersonnelRankingMo
                 mTvSingular.setText(TimeUtils.formatCountWan(data.shareSale) + "单");
                 mTvNumber.setText(TimeUtils.formatCountWan(data.share) + "人");
 
-                // When userLivegrade is null the level text and background are left untouched, so
-                // a recycled row can keep the previous row's level.
+                // When userLivegrade is null the level text and background are cleared, so a
+                // recycled row does not keep the previous row's level.
                 if (data.userLivegrade != null) {
                     mTvLevel.setText(data.userLivegrade.gradeName + data.userLivegrade.gradeLevel);
 
-                    // Grade types 1 to 5 pick a badge background; any other value keeps whatever
-                    // background the view already had.
+                    // Grade types 1 to 5 pick a badge background; any other value clears the
+                    // background.
                     switch (data.userLivegrade.gradeType){
                         case 1:
                             mTvLevel.setBackgroundResource(R.mipmap.ic_level_new_powder);
@@ -161,8 +161,14 @@ public class ShareListAdapter extends BaseRecyclerAdapter<LivePersonnelRankingMo
                         case 5:
                             mTvLevel.setBackgroundResource(R.mipmap.ic_host);
                             break;
+                        default:
+                            mTvLevel.setBackgroundResource(0);
+                            break;
                     }
 
+                } else {
+                    mTvLevel.setText("");
+                    mTvLevel.setBackgroundResource(0);
                 }
 
             }
