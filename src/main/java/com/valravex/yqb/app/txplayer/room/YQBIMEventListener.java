@@ -271,7 +271,7 @@ public class YQBIMEventListener extends IMEventListener {
                                     }.getType());
 
                                     // The pusher change command is recognised but not acted on.
-                                    if (commandJson.cmd.equals("notifyPusherChange")) {//多个主播通知
+                                    if (commandJson != null && "notifyPusherChange".equals(commandJson.cmd)) {//多个主播通知
 
                                     }
                                 } catch (JsonSyntaxException e) {
@@ -295,7 +295,7 @@ public class YQBIMEventListener extends IMEventListener {
                             }.getType());
 
                             // A break here leaves the switch, so the next element is processed.
-                            if (commandJson.cmd == null) {
+                            if (commandJson == null || commandJson.cmd == null) {
                                 break;
                             }
 
