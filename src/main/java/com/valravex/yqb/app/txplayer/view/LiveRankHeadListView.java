@@ -100,6 +100,12 @@ public class LiveRankHeadListView extends LinearLayout {
 
                }
            }
+           if(heads.size() < 2){
+               mIvTwo.setImageURI((String) null);
+           }
+           if(heads.size() < 3){
+               mIvThree.setImageURI((String) null);
+           }
            // The cache is replaced only after the loop, because the loop compares against the
            // previous call's list.
            mLiveRankHead.clear();
