@@ -83,10 +83,10 @@ public class AppUpdateRepository implements UpdateHttpService {
                         callback.onSuccess(version);
                     }
 
-                    // The error is swallowed here, so the callback gets neither success nor error
-                    // after a failure.
+                    // Failures are passed on to the callback's error path.
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError(e);
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class AppUpdateRepository implements UpdateHttpService {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Unlike asyncGet, failures reach the callback.
+                        // As in asyncGet, failures reach the callback.
                         callback.onError(e);
                     }
 
