@@ -81,9 +81,9 @@ public class MyWalletActivity extends BaseMvpActivity<WalletPresenter, WalletVie
             recommendItems.add(new ItemTitleModel("推荐商品", false));
             recommendItems.addAll(listData);
             items.addAll(recommendItems);
-            // The second argument is passed as a count but holds the full list size; e.g. with 5
-            // wallet rows and 11 recommend rows this passes start 5 and count 16.
-            adapter.notifyItemRangeChanged(items.size() - recommendItems.size(), items.size());
+            // Old recommend rows may have been removed as well as new ones added, so the whole
+            // list is refreshed.
+            adapter.notifyDataSetChanged();
         } else {
             // An empty or null result still needs a full refresh, because the old recommend rows
             // may have just been removed.
