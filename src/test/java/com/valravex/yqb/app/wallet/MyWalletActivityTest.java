@@ -57,6 +57,12 @@ public class MyWalletActivityTest extends AppTestCase {
         waitUntil(() -> screenText(bonuses.requireView()).contains("总收入：¥130.00"));
         assertTrue(screenText(bonuses.requireView()).contains("推荐田园阿杰成为主播"));
 
+        // the date label showing 全部 opens the date wheels too
+        bonuses.requireView().findViewById(R.id.tv_time).performClick();
+        assertTrue("no date popup", ((BasePopupWindow) field(bonuses, "dateDialog")).isShowing());
+        ((BasePopupWindow) field(bonuses, "dateDialog")).dismiss();
+        settle();
+
         chooseMonth(bonuses, "2024", "06");
         waitUntil(() -> screenText(bonuses.requireView()).contains("总收入：¥30.00"));
         String screen = screenText(bonuses.requireView());

@@ -154,8 +154,8 @@ public class WalletDetailListFragment extends BaseMvpFragment<WalletDetailPresen
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.id.tv_income) {
-            // The date popup opens from the income text.
+        if (id == R.id.tv_time || id == R.id.tv_income) {
+            // The date popup opens from the time text and from the income text.
             dateDialog.showPopupWindow();
         } else if (id == R.id.tv_type) {
             if (screeningPopup == null) {
@@ -238,7 +238,7 @@ public class WalletDetailListFragment extends BaseMvpFragment<WalletDetailPresen
                 items.addAll(infos);
                 // The new rows are notified from the old size onward; items.size() - infos.size()
                 // is the first appended index.
-                adapter.notifyItemRangeChanged(items.size() - infos.size(), items.size());
+                adapter.notifyItemRangeInserted(items.size() - infos.size(), infos.size());
             }
         }
         swipeRefreshLayout.finishLoadMore();
