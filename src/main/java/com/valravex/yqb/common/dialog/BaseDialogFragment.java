@@ -137,7 +137,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         fragmentManager.beginTransaction()
-                .add(this, "tag")
+                .add(this, tag)
                 .commitAllowingStateLoss();
     }
 

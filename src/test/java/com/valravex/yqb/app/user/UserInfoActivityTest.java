@@ -32,7 +32,7 @@ public class UserInfoActivityTest extends AppTestCase {
         UserInfoActivity info = openProfileFromMineTab();
         JsonObject user = BackendServer.findBy(server.array("users"), "userId", "10001");
 
-        View nameDialog = openDialog(info, "昵称");
+        View nameDialog = openDialog(info, "昵称", "name");
         ((EditText) nameDialog.findViewById(R.id.edt_name)).setText("");
         tapText(nameDialog, "保存");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -42,13 +42,13 @@ public class UserInfoActivityTest extends AppTestCase {
         waitUntil(() -> "小满爱吃橙".equals(((TextView) info.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("小满爱吃橙", user.get("nickname").getAsString());
 
-        View sexDialog = openDialog(info, "性别");
+        View sexDialog = openDialog(info, "性别", "sex");
         tapText(sexDialog, "男");
         tapText(sexDialog, "确定");
         waitUntil(() -> "男".equals(((TextView) info.findViewById(R.id.tv_sex)).getText().toString()));
         assertEquals("1", user.get("sex").getAsString());
 
-        View signatureDialog = openDialog(info, "个性签名");
+        View signatureDialog = openDialog(info, "个性签名", "signature");
         ((EditText) signatureDialog.findViewById(R.id.edt_name)).setText("橙子季，天天开播");
         tapText(signatureDialog, "保存");
         waitUntil(() -> "橙子季，天天开播".equals(user.get("signature").getAsString()));
@@ -65,7 +65,7 @@ public class UserInfoActivityTest extends AppTestCase {
     @Test
     public void blankNameTheServerRefusesIsToldAndNotKept() {
         UserInfoActivity info = openProfileFromMineTab();
-        View nameDialog = openDialog(info, "昵称");
+        View nameDialog = openDialog(info, "昵称", "name");
         ((EditText) nameDialog.findViewById(R.id.edt_name)).setText("   ");
         tapText(nameDialog, "保存");
         // spaces pass the dialog's own check; the server refuses them
@@ -75,11 +75,11 @@ public class UserInfoActivityTest extends AppTestCase {
         assertEquals("李小满", BackendServer.findBy(server.array("users"), "userId", "10001").get("nickname").getAsString());
     }
 
-    /** Taps the row and returns the content of the bottom sheet it opens (they are all added as "tag"). */
-    private View openDialog(UserInfoActivity info, String row) {
+    /** Taps the row and returns the content of the bottom sheet it opens under the given tag. */
+    private View openDialog(UserInfoActivity info, String row, String tag) {
         tapText(info, row);
         settle();
-        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("tag");
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag(tag);
         return dialog.requireDialog().getWindow().getDecorView();
     }
 

@@ -69,7 +69,7 @@ public class CashActivityTest extends FlowTestCase {
         assertEquals("120.00", made.get("money").getAsString());
         assertEquals("1", made.get("state").getAsString());
         assertEquals("2", made.get("way").getAsString());
-        DialogFragment tip = (DialogFragment) cash.getSupportFragmentManager().findFragmentByTag("tag");
+        DialogFragment tip = (DialogFragment) cash.getSupportFragmentManager().findFragmentByTag("tip");
         tapText(tip.requireDialog().getWindow().getDecorView(), "我知道了");
 
         tapText(cash, "提现明细 >");
