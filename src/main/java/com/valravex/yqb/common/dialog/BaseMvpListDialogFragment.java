@@ -138,7 +138,7 @@ public abstract class BaseMvpListDialogFragment<P extends PagedPresenter<V, Info
     public void showEmpty() {
 
         if (mEmptyLayout != null) {
-            mEmptyLayout.showErrorState();
+            mEmptyLayout.showEmptyState();
         }
         // The list is cleared and the adapter notified, so no stale rows remain behind the empty
         // state.
