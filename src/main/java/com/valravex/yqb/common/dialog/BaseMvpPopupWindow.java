@@ -59,6 +59,7 @@ public abstract class BaseMvpPopupWindow<P extends Presenter<V>, V extends Loadi
         if (presenter != null) {
             presenter.detachView();
         }
+        hideLoading();
     }
 
     @Override
