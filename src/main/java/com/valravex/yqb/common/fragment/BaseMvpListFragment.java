@@ -256,8 +256,8 @@ public abstract class BaseMvpListFragment<P extends PagedPresenter<V, Info>, V e
         if (mAdapter != null) {
             if (isLoadMore) {
                 // The range starts at the first appended item. For example, 20 items plus 10 new
-                // ones gives a start of 30 - 10 = 20 and a count of 30.
-                mAdapter.notifyItemChanged(mListData.size() - info.getListData().size(), mListData.size());
+                // ones gives a start of 30 - 10 = 20 and a count of 10.
+                mAdapter.notifyItemRangeInserted(mListData.size() - info.getListData().size(), info.getListData().size());
             } else {
                 mAdapter.setData(mListData);
             }

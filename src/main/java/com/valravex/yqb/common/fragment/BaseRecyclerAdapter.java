@@ -27,11 +27,11 @@ public abstract class BaseRecyclerAdapter<Data> extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends one item and notifies the new last position as changed rather than inserted.
+     * Appends one item and notifies the new last position as inserted.
      */
     public void addData(Data data) {
         this.itemDatas.add(data);
-        this.notifyItemChanged(this.itemDatas.size() - 1);
+        this.notifyItemInserted(this.itemDatas.size() - 1);
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class BaseRecyclerAdapter<Data> extends RecyclerView.Adapter {
     public void addDatas(List<Data> list) {
         if (list != null && list.size() > 0) {
             this.itemDatas.addAll(list);
-            this.notifyItemChanged(this.itemDatas.size() - list.size(), list.size());
+            this.notifyItemRangeInserted(this.itemDatas.size() - list.size(), list.size());
         }
 
     }
