@@ -197,11 +197,13 @@ public abstract class BaseNewMvpListFragment<P extends PagedPresenter<V, Info>, 
         if (info != null && info.getListData() != null && info.getListData().size() > 0) {
             listData.addAll((List<ItemData>) info.getListData());
             if (isLoadMore) {
-                // Same range rule as the older list: start = new size - page size, count = new
-                // size.
-                adapter.notifyItemChanged(listData.size() - info.getListData().size(), listData.size());
+                // Range of the appended page: start = new size - page size, count = page size.
+                adapter.notifyItemRangeInserted(listData.size() - info.getListData().size(), info.getListData().size());
             } else {
                 adapter.setData(listData);
+                if (getSwipRefreshLayout() != null) {
+                    getSwipRefreshLayout().setEnableLoadMore(canLoadMore());
+                }
             }
         }
     }

@@ -51,6 +51,13 @@ public class SearchResultsActivityTest extends AppTestCase {
         edit.setText("面膜");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(List.of("玻尿酸补水面膜"), names(results));
+        // a word of more than a page after the empty one: the layout takes a pull-up again and the next page comes
+        edit.setText("三农");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(20, names(results).size());
+        assertTrue("load-more still off", refresh.autoLoadMore());
+        list.onLoadMore(refresh);
+        assertEquals(23, names(results).size());
     }
 
     @Test
