@@ -111,6 +111,11 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
                     pendingResult.success(result.toString());
                 }
+            } else if (pendingResult != null) {
+                JsonObject result = new JsonObject();
+                result.addProperty("logisticsCompany", "");
+                result.addProperty("logistics", "");
+                pendingResult.success(result.toString());
             }
         }
         else {
@@ -240,6 +245,7 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 data.setSex("0");
             }
             AccountManager.get().saveAccount(data);
+            result.success(null);
 
 
         }
