@@ -45,6 +45,10 @@ public abstract class BasePopupWindow {
     private PopupWindow popupWindow;
     private int popupGravity = Gravity.CENTER;
     private Drawable background = new ColorDrawable(DEFAULT_BACKGROUND_COLOR);
+    /**
+     * Background resource set before the popup has a context, loaded when the window is made.
+     */
+    private int pendingBackgroundRes;
     private boolean outSideDismiss = true;
     private boolean outSideTouchable = false;
     /**
@@ -182,10 +186,13 @@ public abstract class BasePopupWindow {
      * Background behind the content when shown on the screen; 0 shows none.
      */
     public void setBackground(int drawableRes) {
-        background = drawableRes == 0 ? null : ContextCompat.getDrawable(getContext(), drawableRes);
+        Activity activity = getContext();
+        pendingBackgroundRes = activity == null ? drawableRes : 0;
+        background = drawableRes == 0 || activity == null ? null : ContextCompat.getDrawable(activity, drawableRes);
     }
 
     public void setBackgroundColor(int color) {
+        pendingBackgroundRes = 0;
         background = new ColorDrawable(color);
     }
 
@@ -276,6 +283,10 @@ public abstract class BasePopupWindow {
 
     private PopupWindow createScreenWindow(Activity activity) {
         FrameLayout root = new FrameLayout(activity);
+        if (pendingBackgroundRes != 0) {
+            background = ContextCompat.getDrawable(activity, pendingBackgroundRes);
+            pendingBackgroundRes = 0;
+        }
         root.setBackground(background);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
