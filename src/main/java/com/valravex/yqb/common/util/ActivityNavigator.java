@@ -196,9 +196,9 @@ public class ActivityNavigator {
                 String s = postcard.getUri().toString();
                 if (s.contains("/app/page/web?webUrl=")) {
                     Bundle b = new Bundle();
-                    // The marker is removed from the whole URI string, and what remains becomes
-                    // the "webUrl" extra. The retry does not carry requestCode.
-                    b.putString("webUrl", s.replace("/app/page/web?webUrl=", ""));
+                    // The text after the marker becomes the "webUrl" extra.
+                    // The retry does not carry requestCode.
+                    b.putString("webUrl", s.substring(s.indexOf("/app/page/web?webUrl=") + "/app/page/web?webUrl=".length()));
                     navigateToPathWithBundle("/app/page/web", b);
 
                 }
