@@ -75,9 +75,8 @@ public class BitmapUtil {
             return sFileName;
         } catch (Exception e) {
             e.printStackTrace();
-            // Returns null if the failure came before the name was built. Otherwise it returns the
-            // path, even though the file may be missing or partial.
-            return sFileName;
+            // Returns null on any failure, so a missing or partial file is never reported as saved.
+            return null;
         } finally {
             // The caller's bitmap is always recycled, on success or failure, so it must not be
             // used afterwards.
@@ -117,7 +116,7 @@ public class BitmapUtil {
             bmp.compress(Bitmap.CompressFormat.JPEG, options, os);
             options -= 10;
             if (options < 10) {
-                options = 90;
+                break;
             }
         }
         byte[] result = os.toByteArray();
