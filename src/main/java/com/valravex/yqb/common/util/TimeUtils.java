@@ -116,10 +116,9 @@ public class TimeUtils {
         if (idCardPhone.length() < 7) {
             return idCardPhone;
         }
-        // Takes the characters at index 3..6, so 13812345678 gives 138****5678. replace() changes
-        // every occurrence of those four characters, not only the one at index 3.
+        // Masks only the characters at index 3..6, so 13812345678 gives 138****5678.
         String middleFour = idCardPhone.substring(3, 7);
-        return idCardPhone.replace(middleFour, "****");
+        return idCardPhone.substring(0, 3) + "****" + idCardPhone.substring(3 + middleFour.length());
     }
 
     /**
