@@ -320,8 +320,7 @@ public class YQBImpl implements TIMMessageListener {
             public void onSuccess() {
                 // After the SDK login succeeds, the nickname and avatar are pushed to the profile.
                 // The caller's success is reported only from the profile update's success branch.
-                // The inner error branch reports nothing, so a failed profile update yields no
-                // callback.
+                // The inner error branch passes the profile update's error on to the caller.
                 modifySelfProfile(loginInfo.userAvatar, loginInfo.userName, new YQBIMCallBack.IMBaseCallBack() {
                     @Override
                     public void onSuccess(Object data) {
@@ -330,7 +329,7 @@ public class YQBImpl implements TIMMessageListener {
 
                     @Override
                     public void onError(String module, int code, String desc) {
-
+                        if (callBack != null) callBack.onError(module, code, desc);
                     }
                 });
 
