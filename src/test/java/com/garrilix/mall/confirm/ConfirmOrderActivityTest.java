@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 
 public class ConfirmOrderActivityTest extends AppTestCase {
 
-    /** J9: cart -> 结算 -> choose another address -> 提交订单 -> pay dialog; WeChat's paid result opens the pay state. */
+    /** Cart -> 结算 -> choose another address -> 提交订单 -> pay dialog; WeChat's paid result opens the pay state. */
     @Test
     public void cartGoodsAreOrderedPaidThroughWeChatAndShowTheirPayState() throws Exception {
         ConfirmOrderActivity confirm = settleWholeCart();

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderLogisticsActivityTest extends AppTestCase {
 
-    /** J10: the order page opens the route with the order's id; the waybill and its steps show, newest first. */
+    /** The order page opens the route with the order's id; the waybill and its steps show, newest first. */
     @Test
     public void shippedOrderShowsItsWaybillAndSteps() {
         OrderLogisticsActivity logistics = openRouteFromTop("/mall/order/logistics?orderId=2", OrderLogisticsActivity.class);

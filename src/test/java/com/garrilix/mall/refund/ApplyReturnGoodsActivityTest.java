@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ApplyReturnGoodsActivityTest extends AppTestCase {
 
-    /** J11: refund an item of a paid order (reason, amount checked against the order money), then send the goods back. */
+    /** Refund an item of a paid order (reason, amount checked against the order money), then send the goods back. */
     @Test
     public void refundIsAppliedThenTheReturnParcelIsEntered() {
         ApplyReturnGoodsActivity refund = openRouteFromTop("/mall/order/refunds?commodityOrderId=3&money=199.0", ApplyReturnGoodsActivity.class);

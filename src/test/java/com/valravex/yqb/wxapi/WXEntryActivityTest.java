@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: WeChat opens the app's entry with a message; an app message shows its info, others are dropped. */
+/** WeChat opens the app's entry with a message; an app message shows its info, others are dropped. */
 public class WXEntryActivityTest extends AppTestCase {
 
     @Test

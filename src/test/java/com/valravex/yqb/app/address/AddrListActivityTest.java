@@ -28,7 +28,7 @@ import standin.server.BackendServer;
 
 public class AddrListActivityTest extends AppTestCase {
 
-    /** J24: mine tab -> 收货地址: add one (a missing name and a wrong phone told first), edit it, delete another. */
+    /** Mine tab -> 收货地址: add one (a missing name and a wrong phone told first), edit it, delete another. */
     @Test
     public void addEditAndDeleteFromMineTab() {
         AddrListActivity list = openFromMineTab();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BackendServer;
 
-/** J28: applying to be a host from the mine tab's 申请主播, the interceptor, the form, the fee. */
+/** Applying to be a host from the mine tab's 申请主播, the interceptor, the form, the fee. */
 public class ApplyHostTest extends FlowTestCase {
 
     @Before

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 
 import standin.server.BackendServer;
 
-/** J29: a partner's promotion page: his recommendation code as a QR image, and the shop owners he reviews. */
+/** A partner's promotion page: his recommendation code as a QR image, and the shop owners he reviews. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class MyPromotionTest extends FlowTestCase {
 

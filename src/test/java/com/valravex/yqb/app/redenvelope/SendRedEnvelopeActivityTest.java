@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 red envelope: no screen opens it; started by its class, it totals the amount and counts the words as typed. */
+/** Red envelope: no screen opens it; started by its class, it totals the amount and counts the words as typed. */
 @RunWith(RobolectricTestRunner.class)
 public class SendRedEnvelopeActivityTest {
 

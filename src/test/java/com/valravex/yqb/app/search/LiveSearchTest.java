@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J14: the live tab's search box searches rooms and hosts. */
+/** The live tab's search box searches rooms and hosts. */
 public class LiveSearchTest extends AppTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.valravex.yqb.app.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J32: the team pager of a partner: one tab per level under him, each listing whom he brought in. */
+/** The team pager of a partner: one tab per level under him, each listing whom he brought in. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class TeamPagerTest extends FlowTestCase {
 

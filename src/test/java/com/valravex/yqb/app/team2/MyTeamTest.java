@@ -26,7 +26,7 @@ import java.util.Collections;
 import me.iwf.photopicker.PhotoPicker;
 import standin.server.BackendServer;
 
-/** J33: my team from the mine tab's 我的团队: joining the team one was invited to, a partner creating his. */
+/** My team from the mine tab's 我的团队: joining the team one was invited to, a partner creating his. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class MyTeamTest extends FlowTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.BackendServer;
 
-/** J33: the rankings (teams, hosts, fans) with follow, a team's brand page, a team's details and its share. */
+/** The rankings (teams, hosts, fans) with follow, a team's brand page, a team's details and its share. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class TeamRankingTest extends FlowTestCase {
 

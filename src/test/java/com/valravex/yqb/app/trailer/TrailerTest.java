@@ -44,7 +44,7 @@ import java.util.Collections;
 import me.iwf.photopicker.PhotoPicker;
 import standin.server.BackendServer;
 
-/** J18 trailers: the host's list, creating one, details with goods and replays, reminders. */
+/** Trailers: the host's list, creating one, details with goods and replays, reminders. */
 public class TrailerTest extends AppTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J34 the web page the app opens for an address, J35 the scan page. */
+/** The web page the app opens for an address, and the scan page. */
 public class WebViewAppActivityTest extends FlowTestCase {
 
     @Test

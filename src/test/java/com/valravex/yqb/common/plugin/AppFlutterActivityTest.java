@@ -28,7 +28,7 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
 
-/** J36: the order pages open as Flutter routes; the device_channel calls of the Dart side are answered natively. */
+/** The order pages open as Flutter routes; the device_channel calls of the Dart side are answered natively. */
 public class AppFlutterActivityTest extends FlowTestCase {
 
     /** What the channel answered a call with. */

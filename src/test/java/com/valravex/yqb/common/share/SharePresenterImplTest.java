@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J38: the share requests: the mini-program page of a share type and the code (QR image) of one shared item. */
+/** The share requests: the mini-program page of a share type and the code (QR image) of one shared item. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SharePresenterImplTest extends AppTestCase {
 

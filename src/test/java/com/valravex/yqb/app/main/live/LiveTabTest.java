@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** J12 live tab and J13 replays: columns, banner, trailers, brands and the live lists per column. */
+/** The live tab and its replays: columns, banner, trailers, brands and the live lists per column. */
 public class LiveTabTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 /**
- * J13 replays page: no screen of the app hosts VodPagerFragment, so it is put on the main screen
+ * The replays page: no screen of the app hosts VodPagerFragment, so it is put on the main screen
  * as a tab page would be: its column tabs list each column's replays, and one opens as a replay.
  */
 public class VodPagerFragmentTest extends AppTestCase {
