@@ -102,14 +102,6 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
             }
 
             @Override
-            public void httpErrorCode(int statusCode, String errorCode) {
-                super.httpErrorCode(statusCode, errorCode);
-                if (isAttachView()) {
-                    mView.hideLoading();
-                }
-            }
-
-            @Override
             public void onError(Throwable e) {
                 super.onError(e);
                 if (isAttachView()) {
@@ -132,14 +124,6 @@ public class TrailerDetailsPresenterImpl extends BasePresenter<TrailerDetailsVie
                 // This inner call is not registered with addDisposable, so it can still finish
                 // after detach; the isAttachView check guards the view.
                 model.postJsonResult(new MObserver<String>(TrailerDetailsPresenterImpl.this.getContext()) {
-                    @Override
-                    public void httpErrorCode(int statusCode, String errorCode) {
-                        super.httpErrorCode(statusCode, errorCode);
-                        if (isAttachView()) {
-                            mView.hideLoading();
-                        }
-                    }
-
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
