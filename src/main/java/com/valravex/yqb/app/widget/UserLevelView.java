@@ -50,4 +50,12 @@ public class UserLevelView extends AppCompatTextView {
             setBackgroundResource(0);
         }
     }
+
+    /**
+     * Shows no level: no text and no badge.
+     */
+    public void clearLevel() {
+        setText("");
+        setBackgroundResource(0);
+    }
 }

@@ -164,8 +164,7 @@ public class FansListAdapter extends BaseRecyclerAdapter<ContactFocusModel> {
             if (grade != null) {
                 levelView.setLevel(grade.gradeLevel, grade.gradeType);
             } else {
-                levelView.setText("");
-                levelView.setBackgroundResource(0);
+                levelView.clearLevel();
             }
         }
 

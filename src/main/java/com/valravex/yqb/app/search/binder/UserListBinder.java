@@ -134,8 +134,7 @@ public class UserListBinder extends MultiTypeBinder<ContactFocusModel, UserListB
             if (yqbUserLivegrade != null) {
                 levelView.setLevel(yqbUserLivegrade.gradeLevel,yqbUserLivegrade.gradeType);
             } else {
-                levelView.setText("");
-                levelView.setBackgroundResource(0);
+                levelView.clearLevel();
             }
 
         }

@@ -166,8 +166,7 @@ public class RankingListBinder extends MultiTypeBinder<TeamRankingModel, Ranking
             if (yqbUserLivegrade != null) {
                 levelView.setLevel(yqbUserLivegrade.gradeLevel, yqbUserLivegrade.gradeType);
             } else {
-                levelView.setText("");
-                levelView.setBackgroundResource(0);
+                levelView.clearLevel();
             }
         }
     }

@@ -146,8 +146,7 @@ public class TopRankingBinder extends MultiTypeBinder<TeamRankingModel, TopRanki
             if (yqbUserLivegrade != null) {
                 levelView.setLevel(yqbUserLivegrade.gradeLevel, yqbUserLivegrade.gradeType);
             } else {
-                levelView.setText("");
-                levelView.setBackgroundResource(0);
+                levelView.clearLevel();
             }
         }
     }
