@@ -44,8 +44,8 @@ public class ConfirmOrderModel extends OkGoMainModel<OrderNumberE> implements Or
                 .map(new Function<YqbResponse<OrderNumberE>, OrderNumberE>() {
                     @Override
                     public OrderNumberE apply(@NonNull YqbResponse<OrderNumberE> response) throws Exception {
-                        // Only the data part of the response reaches the observer, and it may be
-                        // null if the server sends none.
+                        // Only the data part of the response reaches the observer; when the server
+                        // sends none, the null ends in the observer's noData.
                         return response.data;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

@@ -24,8 +24,8 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderView> i
     @Override
     public void submitOrder(String jsonStr) {
         if (isAttachView()){
-            // Loading is hidden on success, on completion or on an HTTP error. Each of these
-            // checks that the view is still attached.
+            // Loading is hidden on success, on completion, on an HTTP error or on a reply without
+            // data. Each of these checks that the view is still attached.
             mView.showLoading();
         }
         // The path is relative to the server address that YqbServer supplies.
@@ -61,6 +61,14 @@ public class ConfirmOrderPresenterImpl extends BasePresenter<ConfirmOrderView> i
                 super.httpErrorCode(code, errorMsg);
                 if (isAttachView()){
                     mView.showError(code,errorMsg);
+                    mView.hideLoading();
+                }
+            }
+
+            @Override
+            public void noData() {
+                super.noData();
+                if (isAttachView()){
                     mView.hideLoading();
                 }
             }

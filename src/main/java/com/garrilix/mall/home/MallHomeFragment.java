@@ -397,8 +397,8 @@ public class MallHomeFragment extends BaseMvpFragment<MallHomePresenter, MallHom
           }
         }
       });
-      banners = data.iconList;
       if (data.iconList != null) {
+        banners = data.iconList;
         multiTypeAdapter.setItems(banners);
       }
       columnView.setLiveData(data.liveList);

@@ -20,7 +20,9 @@ public class CouponListPresenterImpl extends BaseListPresenter<CouponListView, P
 
     @Override
     public BaseYqbServer getHttpParameter() {
-        return new YqbServer().path("personal/queryCouponsList");
+        return new YqbServer().path("personal/queryCouponsList")
+                .put("pageCurr", pageIndex)
+                .put("pageSize", pageSize);
     }
 
     @Override

@@ -101,6 +101,15 @@ public class CreateTrailerPresenter extends CosUploadPresenter<TrailerView> impl
             }
 
             @Override
+            public void noData() {
+                super.noData();
+                if (!isAttachView()) {
+                    return;
+                }
+                mView.hideLoading();
+            }
+
+            @Override
             public void onComplete() {
                 super.onComplete();
                 if (!isAttachView()) {

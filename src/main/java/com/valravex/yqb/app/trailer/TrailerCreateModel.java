@@ -54,8 +54,8 @@ public class TrailerCreateModel extends OkGoMainModel<PageBean<Channel>> impleme
         }).map(new Function<YqbResponse<TrailerModel>, TrailerModel>() {
             @Override
             public TrailerModel apply(@NonNull YqbResponse<TrailerModel> pageBeanYqbResponse) throws Exception {
-                // Only the data field is passed on; it may be null, and onTrailerCreated ignores a
-                // null result.
+                // Only the data field is passed on; a null one ends in the observer's noData, not
+                // in onTrailerCreated.
                 return pageBeanYqbResponse.data;
 
             }

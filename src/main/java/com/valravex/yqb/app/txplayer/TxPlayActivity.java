@@ -308,6 +308,8 @@ public class TxPlayActivity extends BaseMvpActivity<TxPlayActContract.Presenter,
     @Override
     public void hideLoading() {
         super.hideLoading();
+        // A failed list request ends here and not in onListData, so paging is let go here too.
+        isLoadingData = false;
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.finishRefresh();
             mSwipeRefreshLayout.finishLoadMore();

@@ -682,7 +682,7 @@ public class TxPlayWinFrag extends BaseMvpFragment<PlayWinContract.Presenter, Pl
                     showPlayDialog("", getString(R.string.play_finish_for_anchor), getString(R.string.play_finish_for_anchor_ok), -100); //主播
 
                 } else {
-                    if (TextUtils.equals("1", mIsConcerns)) {
+                    if (mRoomDetail == null || TextUtils.equals("1", mIsConcerns)) {
                         if (getActivity() != null)
                             getActivity().finish();
 

@@ -100,7 +100,7 @@ public class CustomRadioGroup extends LinearLayout{
         else  if(child instanceof ViewGroup)
         {
             RadioButton button = findRadioButton((ViewGroup) child);
-            if (button.isChecked()) {
+            if (button != null && button.isChecked()) {
                 suppressCheckCallback = true;
                 if (checkedId != -1) {
                     setChildChecked(checkedId, false);
@@ -219,13 +219,15 @@ public class CustomRadioGroup extends LinearLayout{
 
                 RadioButton button = findRadioButton((ViewGroup)child);
 
-                int id = button.getId();
-                // generates an id if it's missing
-                if (id == View.NO_ID) {
-                    id = button.hashCode();
-                    button.setId(id);
+                if (button != null) {
+                    int id = button.getId();
+                    // generates an id if it's missing
+                    if (id == View.NO_ID) {
+                        id = button.hashCode();
+                        button.setId(id);
+                    }
+                    button.setOnCheckedChangeListener(checkedChangeListener);
                 }
-                button.setOnCheckedChangeListener(checkedChangeListener);
             }
 
 
@@ -240,7 +242,8 @@ public class CustomRadioGroup extends LinearLayout{
             else  if(parent == CustomRadioGroup.this && child instanceof ViewGroup)
             {
                 RadioButton button = findRadioButton((ViewGroup) child);
-                button.setOnCheckedChangeListener(null);
+                if (button != null)
+                    button.setOnCheckedChangeListener(null);
 
             }
 

@@ -79,12 +79,12 @@ public abstract class BaseRecyclerAdapter<Data> extends RecyclerView.Adapter {
     }
 
     /**
-     * Prepends the items and notifies positions from zero, one fewer than the number inserted.
+     * Prepends the items and notifies them as inserted from position zero.
      */
     public void insertDatasForward(List<Data> list) {
         if (list != null && !list.isEmpty()) {
             this.itemDatas.addAll(0, list);
-            this.notifyItemRangeChanged(0, list.size() - 1);
+            this.notifyItemRangeInserted(0, list.size());
         }
 
     }

@@ -207,14 +207,16 @@ public class DevicePlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                     channelHandler.payDialog.dismiss();
                 }
                 // State 5 is treated as payment success and answers the pending call with
-                // "successful"; any other state shows a failure toast and leaves the call
-                // unanswered.
+                // "successful"; any other state shows a failure toast and answers "failed".
                 if (event.getState() == 5) {
                     if(channelHandler!=null&& channelHandler.pendingResult !=null){
                         channelHandler.pendingResult.success("successful");
                     }
                 } else {
                     ToastUtils.showShort("微信支付失败");
+                    if(channelHandler!=null&& channelHandler.pendingResult !=null){
+                        channelHandler.pendingResult.success("failed");
+                    }
                 }
 
             }

@@ -234,8 +234,8 @@ public class TimeUtils {
     }
 
     /**
-     * Never returns null: on a parse failure it logs and returns the current time. Parses in the
-     * device's default zone.
+     * On a parse failure it logs and returns null, which the format helpers show as "". Parses in
+     * the device's default zone.
      */
     public static Date parseDate(String format, String date) {
         SimpleDateFormat simpleFormat = new SimpleDateFormat(format);
@@ -244,7 +244,7 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return new Date();
+        return null;
     }
 
     /**

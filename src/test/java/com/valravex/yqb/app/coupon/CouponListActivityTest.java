@@ -9,10 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.garrilix.data.Coupon;
+import com.google.gson.JsonObject;
 import com.valravex.yqb.app.AppTestCase;
 import com.valravex.yqb.app.R;
+import com.valravex.yqb.common.fragment.BaseRecyclerAdapter;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class CouponListActivityTest extends AppTestCase {
 
@@ -38,6 +45,33 @@ public class CouponListActivityTest extends AppTestCase {
             assertEquals(isExpired ? "已过期\n" : "", textOf(row.findViewById(R.id.tv_status)));
         }
         assertEquals(3, rows.getChildCount());
+    }
+
+    @Test
+    public void moreCouponsComePageByPage() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", 100 + i);
+            c.addProperty("userId", "10001");
+            c.addProperty("couponName", "满减券" + i);
+            c.addProperty("couponMoney", 5);
+            c.addProperty("explain", "益企播自营");
+            c.addProperty("state", false);
+            c.addProperty("endTime", String.format("2031-01-%02d 23:59:59", i));
+            server.array("userCoupons").add(c);
+        }
+        CouponListActivity coupons = openFromMineTab();
+        RecyclerView rows = coupons.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        CouponListFragment fragment = (CouponListFragment) coupons.getSupportFragmentManager().getFragments().get(0);
+        fragment.onLoadMore();
+        waitUntil(() -> rows.getAdapter().getItemCount() >= 23);
+        settle();
+        // the second page holds the last three (the expired one last), not the first page again
+        List<String> names = new ArrayList<>();
+        for (Object c : ((BaseRecyclerAdapter<?>) rows.getAdapter()).getItemDatas()) names.add(((Coupon) c).getCouponName());
+        assertEquals(23, names.size());
+        assertEquals(Arrays.asList("满减券19", "满减券20", "端午节限时券"), names.subList(20, 23));
     }
 
     private CouponListActivity openFromMineTab() {

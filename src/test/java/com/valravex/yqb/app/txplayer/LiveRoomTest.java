@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -89,6 +90,15 @@ public class LiveRoomTest extends LiveRoomTestCase {
         exit.findViewById(R.id.btn_confirm).performClick();
         assertTrue(room.isFinishing());
         waitFor(() -> server.array("follows").toString().contains("{\"userId\":\"10001\",\"followUserId\":\"10003\""));
+    }
+
+    @Test
+    public void closeLeavesARoomWhoseDetailsFailedToLoad() {
+        JsonArray rooms = server.array("rooms");
+        TxPlayActivity room = openRoom("夏日补水护肤课堂", () -> rooms.remove(BackendServer.findBy(rooms, "liveId", "20003")));
+        pump();
+        room.findViewById(R.id.iv_room_close).performClick();
+        assertTrue(room.isFinishing());
     }
 
     @Test

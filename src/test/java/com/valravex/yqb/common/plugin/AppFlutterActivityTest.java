@@ -79,6 +79,12 @@ public class AppFlutterActivityTest extends FlowTestCase {
         EventBus.getDefault().post(new WxPayEvent(5));
         settle();
         assertEquals("successful", paid.value);
+        // a failed payment answers the call too
+        Answer failed = call(flutter, "payOrder", pay);
+        settle();
+        EventBus.getDefault().post(new WxPayEvent(-1));
+        settle();
+        assertEquals("failed", failed.value);
 
         // scanning a waybill: the scan page opens for its result, the carrier is named from the code
         Answer scan = call(flutter, "openScanningPage", null);

@@ -391,6 +391,15 @@ public class MyUserFragment extends BaseMvpFragment<MyUserPresenter, MineView>
   }
 
   @Override
+  public void hideLoading() {
+    super.hideLoading();
+    // A failed account request ends here, not in showAccount, so the pull is finished here too.
+    if (refreshLayout != null) {
+      refreshLayout.finishRefresh();
+    }
+  }
+
+  @Override
   public void showUserData(MyUserData myUserData) {
     orderMenu.setOrderData(myUserData);
     walletMenu.setWalletData(myUserData);

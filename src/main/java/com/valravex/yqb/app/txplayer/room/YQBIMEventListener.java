@@ -233,6 +233,7 @@ public class YQBIMEventListener extends IMEventListener {
 
         // Each element of each message is inspected; the full list is forwarded to the listener at
         // the end.
+        messages:
         for (TIMMessage msg : msgs) {
             String groupId = "";
             TIMConversation conversation = msg.getConversation();
@@ -244,8 +245,8 @@ public class YQBIMEventListener extends IMEventListener {
             for (int i = 0; i < msg.getElementCount(); ++i) {
                 TIMElem elem = msg.getElement(i);
 
-                // A return inside this switch for a foreign group ends the whole method, so later
-                // messages in the batch and the final onNewMessages forward are skipped.
+                // A message for a foreign group is skipped as a whole; the rest of the batch and
+                // the final onNewMessages forward still run.
                 switch (elem.getType()) {
                     case GroupSystem://群组系统消息
                         TIMGroupSystemElem groupSystemElem = (TIMGroupSystemElem) elem;
@@ -303,7 +304,7 @@ public class YQBIMEventListener extends IMEventListener {
                             // followed by the text element, which is consumed here by advancing i.
                             if (commandJson.cmd.equalsIgnoreCase("CustomTextMsg")) {
                                 if (!TextUtils.isEmpty(groupId) && !TextUtils.equals(groupId, mGroupID)) {
-                                    return;
+                                    continue messages;
                                 }
                                 i++;
                                 Gson gson = new Gson();
@@ -328,7 +329,7 @@ public class YQBIMEventListener extends IMEventListener {
                                 onReceivePKMessage(msg.timestamp(), new Gson().toJson(commandJson.data));
                             } else if (commandJson.cmd.equalsIgnoreCase("CustomCmdMsg")) {
                                 if (!TextUtils.isEmpty(groupId) && !TextUtils.equals(groupId, mGroupID)) {
-                                    return;
+                                    continue messages;
                                 }
                                 if (listener != null) {
                                     listener.onGroupCustomMessage(TextUtils.isEmpty(groupId) ? mGroupID : groupId, msg.getSender(), new Gson().toJson(commandJson.data));
@@ -340,7 +341,7 @@ public class YQBIMEventListener extends IMEventListener {
                         break;
                     case Text: //文本消息
                         if (!TextUtils.isEmpty(groupId) && !TextUtils.equals(groupId, mGroupID)) {
-                            return;
+                            continue messages;
                         }
                         String txt = ((TIMTextElem) elem).getText();
                         // The null test is covered by isEmpty as well.

@@ -176,6 +176,10 @@ public class DateSelectionDialog extends BaseDialogFragment {
         }
     }
 
+    public void setOnDateConfirmListener(OnDateConfirmListener<WheelTextItem, WheelTextItem> listener) {
+        this.listener = listener;
+    }
+
     public interface OnDateConfirmListener<D0, D1> {
         boolean onDateSelected(View view, @Nullable D0 year, @Nullable D1 month);
     }
