@@ -131,7 +131,7 @@ public class CashActivityTest extends FlowTestCase {
         waitUntil(() -> wallet.findViewById(R.id.btn_to_withdraw) != null);
         wallet.findViewById(R.id.btn_to_withdraw).performClick();
         CashActivity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-        waitUntil(() -> ((TextView) cash.findViewById(R.id.tv_money)).getText().length() > 0);
+        waitUntil(() -> ((TextView) cash.findViewById(R.id.tv_cash_fee_tip)).getText().length() > 0);
         return cash;
     }
 }
