@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend service (what ServerHost.serverAddress points at): a small
@@ -89,6 +90,8 @@ public class BackendServer {
     /** Uploaded files by their key "<folder>/<name>"; GET baseUrl + "files/" + key answers the bytes. */
     public final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
     private HttpServer server;
+    private final AtomicInteger serving = new AtomicInteger();
+    private volatile long lastServed;
     private String baseUrl;
     /** What every img/ path the seed names answers: one plain solid-colour picture. */
     private final byte[] placeholderImage;
@@ -128,7 +131,15 @@ public class BackendServer {
     /** Starts on loopback and returns the base address the app puts in front of every path. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
+        server.createContext("/", ex -> {
+            serving.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                lastServed = System.currentTimeMillis();
+                serving.decrementAndGet();
+            }
+        });
         server.start();
         String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         baseUrl = root + "service-app/";
@@ -152,6 +163,11 @@ public class BackendServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+    }
+
+    /** True when no request is being served and none was for the given time. */
+    public boolean quietFor(long millis) {
+        return serving.get() == 0 && System.currentTimeMillis() - lastServed >= millis;
     }
 
     public String baseUrl() {

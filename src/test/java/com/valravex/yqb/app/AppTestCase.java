@@ -103,9 +103,10 @@ public abstract class AppTestCase {
         return amount;
     }
 
-    /** Lets the requests that are under way answer. */
+    /** Lets the requests that are under way answer: half a second at least, then until the server has been quiet a while. */
     protected void settle() {
-        for (int i = 0; i < 25; i++) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; i < 25 || !server.quietFor(300) && System.currentTimeMillis() < end; i++) {
             idleMain();
             try {
                 Thread.sleep(20);
