@@ -8,12 +8,16 @@ import com.valravex.yqb.common.popup.BaseLazyPopupWindow;
 import com.valravex.yqb.common.popup.PopupStyle;
 
 /**
- * Every hook reads the style field, and nothing in this class assigns it, so the field must be set
- * before any hook runs or each call throws.
+ * Every hook reads the style given to the constructor; the content is created lazily, at first
+ * show, so the style is set before any hook runs.
  */
 public class QuickPopup extends BaseLazyPopupWindow{
 
     private PopupStyle style;
+
+    public QuickPopup(PopupStyle style) {
+        this.style = style;
+    }
 
     @Override
     protected Animation onCreateShowAnimation() {
